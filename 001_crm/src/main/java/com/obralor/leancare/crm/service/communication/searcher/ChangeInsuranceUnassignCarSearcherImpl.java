@@ -1,0 +1,47 @@
+package com.obralor.leancare.crm.service.communication.searcher;
+
+import com.obralor.leancare.crm.entity.enumeration.CommunicationCode;
+import com.obralor.leancare.crm.utils.DateUtils;
+
+import java.sql.Types;
+import java.util.List;
+
+import org.springframework.stereotype.Service;
+
+/**
+ * Selects cars with no assurance date, a date before the bound value, or insurance at another
+ * site. siteId is concatenated into the SQL, not bound.
+ */
+@Service("changeInsuranceUnassignCarSearcher")
+public class ChangeInsuranceUnassignCarSearcherImpl extends AbstractUnassignCarSearcher implements UnassignCarSercher{
+
+	@Override
+	public String getCommunicationTypeSpecificClause(Integer siteId) {
+		return " and ( car.assurance_date is null or car.assurance_date < ? or car.insurance_site_id != "+siteId+" )";
+	}
+
+	@Override
+	public String[] appendParameters(List<String> parametersList) {
+		// Supplies the value for the clause's single "?", matched by the VARCHAR type added in
+		// buildTypes.
+		parametersList.add(DateUtils.format(DateUtils.getTodayLastDay(),"yyyy-MM-dd HH:mm:ss"));
+		return parametersList.toArray(new String[0]);
+	}
+
+	@Override
+	public int[] buildTypes(List<Integer> typesList) {
+		typesList.add(Types.VARCHAR);
+		int[] types = new int[typesList.size()];
+		for(int i=0;i<typesList.size();i++){
+			types[i] = typesList.get(i);
+		}
+		return types;
+	}
+	/**
+	 * Insurance assignments also count as matching.
+	 */
+	@Override
+	protected String getCeaClause(Integer communicationCode) {
+		return " and (cty.communication_code =  "+communicationCode+" or cty.communication_code = "+CommunicationCode.INSURANCE.ordinal()+" )";
+	}
+}
