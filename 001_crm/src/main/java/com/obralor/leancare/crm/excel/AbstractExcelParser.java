@@ -49,7 +49,7 @@ public abstract class AbstractExcelParser {
         for (int k = 0;k< titleRow.getLastCellNum();k++){
             HSSFCell cell = titleRow.getCell((short) k);
             if(cell != null){
-                titleMap.put(cell.getStringCellValue(), (int)cell.getCellNum());
+                titleMap.put(cell.getStringCellValue(), cell.getColumnIndex());
             }
         }
     }

@@ -6,7 +6,7 @@ import com.obralor.leancare.crm.entity.basic.CarSeries;
 import com.obralor.leancare.crm.entity.basic.ConfigData;
 import com.obralor.leancare.crm.entity.basic.Site;
 import com.obralor.leancare.crm.entity.customer.Car;
-import com.obralor.leancare.crm.entity.customer.Contact;
+import com.obralor.leancare.vip.entity.customer.Contact;
 import com.obralor.leancare.crm.entity.customer.DmsData;
 import com.obralor.leancare.crm.entity.enumeration.CarUpdateType;
 import com.obralor.leancare.crm.entity.enumeration.LogImportType;

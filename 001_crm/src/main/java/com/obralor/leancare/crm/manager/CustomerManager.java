@@ -1,10 +1,10 @@
 package com.obralor.leancare.crm.manager;
 
 import com.obralor.leancare.crm.entity.customer.Car;
-import com.obralor.leancare.crm.entity.customer.Contact;
+import com.obralor.leancare.vip.entity.customer.Contact;
 import com.obralor.leancare.crm.entity.customer.Customer;
 import com.obralor.leancare.crm.entity.customer.CustomerContact;
-import com.obralor.leancare.crm.entity.enumeration.ContactRelationshipType;
+import com.obralor.leancare.vip.entity.enumeration.ContactRelationshipType;
 import com.obralor.leancare.crm.service.data.CarService;
 import com.obralor.leancare.crm.service.data.ContactService;
 import com.obralor.leancare.crm.service.data.CustomerContactService;

@@ -3,7 +3,7 @@ package com.obralor.leancare.crm.manager;
 import com.obralor.leancare.crm.entity.communication.CommunicationType;
 import com.obralor.leancare.crm.entity.communication.ReminderRandomAssignmentRule;
 import com.obralor.leancare.crm.entity.customer.Car;
-import com.obralor.leancare.crm.entity.enumeration.CommunicationCode;
+import com.obralor.leancare.vip.entity.enumeration.CommunicationCode;
 import com.obralor.leancare.crm.mydesktop.backendbuild.executor.AssignCarWorkFlowExecutor;
 import com.obralor.leancare.crm.mydesktop.backendbuild.executor.CreateTaskWorkFlowExecutor;
 import com.obralor.leancare.crm.mydesktop.backendbuild.model.ReminderBuildWorkUnit;

@@ -25,14 +25,14 @@ import com.obralor.leancare.crm.entity.communication.triggersubtype.ReminderBuil
 import com.obralor.leancare.crm.entity.customer.Car;
 import com.obralor.leancare.crm.entity.customer.CarContactDto;
 import com.obralor.leancare.crm.entity.customer.CarReminderTaskIndex;
-import com.obralor.leancare.crm.entity.customer.Contact;
+import com.obralor.leancare.vip.entity.customer.Contact;
 import com.obralor.leancare.crm.entity.customer.CustomerContact;
 import com.obralor.leancare.crm.entity.enumeration.AssignmentAccountType;
-import com.obralor.leancare.crm.entity.enumeration.CommunicationCode;
+import com.obralor.leancare.vip.entity.enumeration.CommunicationCode;
 import com.obralor.leancare.crm.entity.enumeration.CommunicationTaskCreateType;
 import com.obralor.leancare.crm.entity.enumeration.CommunicationTaskStatus;
 import com.obralor.leancare.crm.entity.enumeration.LogImportType;
-import com.obralor.leancare.crm.entity.enumeration.SectionType;
+import com.obralor.leancare.vip.entity.enumeration.SectionType;
 import com.obralor.leancare.crm.entity.enumeration.SelectGroupType;
 import com.obralor.leancare.crm.entity.insurance.InsuranceContent;
 import com.obralor.leancare.crm.entity.insurance.InsuranceContentDetail;

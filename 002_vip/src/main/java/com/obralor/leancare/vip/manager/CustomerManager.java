@@ -3,7 +3,7 @@ package com.obralor.leancare.vip.manager;
 import com.obralor.leancare.vip.entity.customer.Contact;
 import com.obralor.leancare.vip.entity.customer.ContactInformation;
 import com.obralor.leancare.vip.entity.customer.ContactPerson;
-import com.obralor.leancare.vip.entity.customer.Customer;
+import com.obralor.leancare.crm.entity.customer.Customer;
 import com.obralor.leancare.vip.service.ContactService;
 import com.obralor.leancare.vip.service.CustomerService;
 

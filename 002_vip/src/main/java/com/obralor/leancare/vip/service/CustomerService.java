@@ -1,7 +1,7 @@
 package com.obralor.leancare.vip.service;
 
 import com.obralor.core.service.GenericService;
-import com.obralor.leancare.vip.entity.customer.Customer;
+import com.obralor.leancare.crm.entity.customer.Customer;
 
 /**
  * Customer operations keyed by Integer id, adding nothing beyond the generic service.

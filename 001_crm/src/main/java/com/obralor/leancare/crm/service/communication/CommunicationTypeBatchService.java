@@ -1,7 +1,7 @@
 package com.obralor.leancare.crm.service.communication;
 
 import com.obralor.leancare.crm.entity.communication.CommunicationType;
-import com.obralor.leancare.crm.entity.enumeration.CommunicationCode;
+import com.obralor.leancare.vip.entity.enumeration.CommunicationCode;
 import com.obralor.leancare.crm.mybatis.dto.CommunicationTypeDto;
 
 import java.util.List;

@@ -2,7 +2,7 @@ package com.obralor.leancare.crm.service.communication;
 
 import com.obralor.core.service.GenericService;
 import com.obralor.leancare.crm.entity.communication.CommunicationType;
-import com.obralor.leancare.crm.entity.enumeration.CommunicationCode;
+import com.obralor.leancare.vip.entity.enumeration.CommunicationCode;
 
 import java.util.List;
 

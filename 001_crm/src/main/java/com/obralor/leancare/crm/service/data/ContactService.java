@@ -1,7 +1,7 @@
 package com.obralor.leancare.crm.service.data;
 
 import com.obralor.core.service.GenericService;
-import com.obralor.leancare.crm.entity.customer.Contact;
+import com.obralor.leancare.vip.entity.customer.Contact;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.obralor.leancare.crm.service.data;
 
 import com.obralor.leancare.crm.entity.basic.Section;
 import com.obralor.leancare.crm.entity.basic.Site;
-import com.obralor.leancare.crm.entity.enumeration.SectionType;
+import com.obralor.leancare.vip.entity.enumeration.SectionType;
 
 import java.util.List;
 

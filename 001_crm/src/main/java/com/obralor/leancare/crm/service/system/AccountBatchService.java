@@ -1,6 +1,6 @@
 package com.obralor.leancare.crm.service.system;
 
-import com.obralor.leancare.crm.entity.enumeration.SectionType;
+import com.obralor.leancare.vip.entity.enumeration.SectionType;
 import com.obralor.leancare.crm.entity.system.Account;
 
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.obralor.leancare.crm.service.system;
 
 import com.obralor.core.service.GenericService;
-import com.obralor.leancare.crm.entity.enumeration.SectionType;
+import com.obralor.leancare.vip.entity.enumeration.SectionType;
 import com.obralor.leancare.crm.entity.system.Account;
 import com.obralor.leancare.crm.entity.system.AccountRole;
 

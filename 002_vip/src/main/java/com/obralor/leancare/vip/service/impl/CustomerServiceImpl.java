@@ -1,7 +1,7 @@
 package com.obralor.leancare.vip.service.impl;
 
 import com.obralor.core.dao.support.HibernateDao;
-import com.obralor.leancare.vip.entity.customer.Customer;
+import com.obralor.leancare.crm.entity.customer.Customer;
 import com.obralor.leancare.vip.service.CustomerService;
 
 import org.springframework.stereotype.Component;

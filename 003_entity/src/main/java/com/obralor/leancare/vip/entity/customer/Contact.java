@@ -1,10 +1,12 @@
 package com.obralor.leancare.vip.entity.customer;
 
+import com.obralor.leancare.crm.entity.basic.Site;
+import com.obralor.leancare.crm.entity.customer.CustomerContact;
+import com.obralor.leancare.crm.exception.service.MissingMandatoryPropertyException;
+import com.obralor.leancare.crm.utils.DateUtils;
 import com.obralor.leancare.vip.entity.enumeration.ContactRelationshipType;
 import com.obralor.leancare.vip.entity.enumeration.CustomerType;
 import com.obralor.leancare.vip.entity.enumeration.Gender;
-import com.obralor.leancare.vip.entity.system.Site;
-import com.obralor.leancare.vip.utils.DateUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -88,6 +90,19 @@ public class Contact implements Serializable {
 
 	public Contact(Integer id) {
 		this.id = id;
+	}
+
+	/**
+	 * A new contact of the site with a name and one phone number, which becomes mobile 1 and the
+	 * preferred number.
+	 */
+	public Contact(Site site, String contactName, String contactPhone) {
+		this.site = site;
+		this.contactPerson = new ContactPerson();
+		this.contactPerson.setContactName(contactName);
+		this.contactInformation = new ContactInformation();
+		this.contactInformation.setContactMobile1(contactPhone);
+		this.contactInformation.setPreferredMobileId(1);
 	}
 
 	public Integer getId() {
@@ -215,6 +230,19 @@ public class Contact implements Serializable {
 
 	public void setUseThisContact(boolean useThisContact) {
 		this.useThisContact = useThisContact;
+	}
+
+	/**
+	 * 必填项校验: a contact needs its personal data with a non-blank name, and its contact
+	 * details (the duplicate-mobile check reads them).
+	 */
+	public void checkMandatoryProperty() {
+		if (contactPerson == null || contactPerson.getContactName() == null || contactPerson.getContactName().trim().isEmpty()) {
+			throw new MissingMandatoryPropertyException(Contact.class, "contactName");
+		}
+		if (contactInformation == null) {
+			throw new MissingMandatoryPropertyException(Contact.class, "contactInformation");
+		}
 	}
 
 

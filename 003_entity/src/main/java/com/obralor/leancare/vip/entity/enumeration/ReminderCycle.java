@@ -1,6 +1,6 @@
 package com.obralor.leancare.vip.entity.enumeration;
 
-import com.obralor.leancare.vip.utils.DateUtils;
+import com.obralor.leancare.crm.utils.DateUtils;
 
 import java.util.Date;
 

@@ -1,7 +1,7 @@
 package com.obralor.leancare.crm.mydesktop.backendbuild.executor;
 
 import com.obralor.leancare.crm.entity.communication.CommunicationTask;
-import com.obralor.leancare.crm.entity.enumeration.CommunicationCode;
+import com.obralor.leancare.vip.entity.enumeration.CommunicationCode;
 import com.obralor.leancare.crm.entity.enumeration.CommunicationIntervalType;
 import com.obralor.leancare.crm.entity.enumeration.CommunicationTaskStatus;
 import com.obralor.leancare.crm.mydesktop.backendbuild.existingtaskstrategy.ExistingTaskStrategy;

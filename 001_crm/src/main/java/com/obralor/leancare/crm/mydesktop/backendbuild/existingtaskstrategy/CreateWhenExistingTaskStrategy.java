@@ -5,8 +5,8 @@ import com.obralor.leancare.crm.entity.communication.CommunicationTask;
 import com.obralor.leancare.crm.entity.communication.CommunicationType;
 import com.obralor.leancare.crm.entity.customer.Car;
 import com.obralor.leancare.crm.entity.enumeration.CommunicationTaskStatus;
-import com.obralor.leancare.crm.entity.enumeration.TimeUnit;
-import com.obralor.leancare.crm.entity.utils.DateUtils;
+import com.obralor.leancare.vip.entity.enumeration.TimeUnit;
+import com.obralor.leancare.crm.utils.DateUtils;
 import com.obralor.leancare.crm.mydesktop.backendbuild.model.ReminderBuildWorkUnit;
 
 import java.util.Date;

@@ -7,8 +7,8 @@ import com.obralor.leancare.crm.entity.customer.Car;
 import com.obralor.leancare.crm.entity.enumeration.CommunicationIntervalType;
 import com.obralor.leancare.crm.entity.enumeration.CommunicationTaskCreateType;
 import com.obralor.leancare.crm.entity.enumeration.CommunicationTaskStatus;
-import com.obralor.leancare.crm.entity.enumeration.TimeUnit;
-import com.obralor.leancare.crm.entity.utils.DateUtils;
+import com.obralor.leancare.vip.entity.enumeration.TimeUnit;
+import com.obralor.leancare.crm.utils.DateUtils;
 import com.obralor.leancare.crm.mydesktop.backendbuild.model.ReminderBuildWorkUnit;
 import com.obralor.leancare.crm.mydesktop.service.CommunicationTaskBatchService;
 

@@ -6,7 +6,7 @@ import com.obralor.leancare.crm.entity.communication.CommunicationType;
 import com.obralor.leancare.crm.entity.communication.WipReceipt;
 import com.obralor.leancare.crm.entity.customer.Car;
 import com.obralor.leancare.crm.entity.enumeration.CarEffectiveStatus;
-import com.obralor.leancare.crm.entity.enumeration.CommunicationCode;
+import com.obralor.leancare.vip.entity.enumeration.CommunicationCode;
 import com.obralor.leancare.crm.entity.enumeration.CommunicationTaskStatus;
 import com.obralor.leancare.crm.mydesktop.mybatis.mapper.WipReceiptMapper;
 import com.obralor.leancare.crm.mydesktop.service.CommunicationTaskBatchService;

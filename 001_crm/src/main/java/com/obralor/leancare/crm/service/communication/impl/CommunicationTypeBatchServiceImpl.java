@@ -1,7 +1,7 @@
 package com.obralor.leancare.crm.service.communication.impl;
 
 import com.obralor.leancare.crm.entity.communication.CommunicationType;
-import com.obralor.leancare.crm.entity.enumeration.CommunicationCode;
+import com.obralor.leancare.vip.entity.enumeration.CommunicationCode;
 import com.obralor.leancare.crm.mybatis.dto.CommunicationTypeDto;
 import com.obralor.leancare.crm.mybatis.mapper.CommunicationTypeMapper;
 import com.obralor.leancare.crm.service.communication.CommunicationTypeBatchService;

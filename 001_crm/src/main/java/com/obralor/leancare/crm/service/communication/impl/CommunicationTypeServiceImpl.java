@@ -2,7 +2,7 @@ package com.obralor.leancare.crm.service.communication.impl;
 
 import com.obralor.core.dao.support.HibernateDao;
 import com.obralor.leancare.crm.entity.communication.CommunicationType;
-import com.obralor.leancare.crm.entity.enumeration.CommunicationCode;
+import com.obralor.leancare.vip.entity.enumeration.CommunicationCode;
 import com.obralor.leancare.crm.service.communication.CommunicationTypeService;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.obralor.leancare.crm.service.communication.searcher;
 
-import com.obralor.leancare.crm.entity.enumeration.CommunicationCode;
+import com.obralor.leancare.vip.entity.enumeration.CommunicationCode;
 import com.obralor.leancare.crm.utils.DateUtils;
 
 import java.sql.Types;

@@ -1,7 +1,7 @@
 package com.obralor.leancare.crm.service.data.impl;
 
 import com.obralor.leancare.crm.entity.customer.Car;
-import com.obralor.leancare.crm.entity.enumeration.CommunicationCode;
+import com.obralor.leancare.vip.entity.enumeration.CommunicationCode;
 import com.obralor.leancare.crm.mybatis.dto.CarDto;
 import com.obralor.leancare.crm.mybatis.mapper.CarMapper;
 import com.obralor.leancare.crm.service.data.CarBatchService;

@@ -4,7 +4,7 @@ import com.obralor.core.dao.support.HibernateDao;
 import com.obralor.core.model.PropertyFilter;
 import com.obralor.leancare.crm.entity.communication.CommunicationType;
 import com.obralor.leancare.crm.entity.customer.Car;
-import com.obralor.leancare.crm.entity.enumeration.CommunicationCode;
+import com.obralor.leancare.vip.entity.enumeration.CommunicationCode;
 import com.obralor.leancare.crm.entity.insurance.InsuranceContent;
 import com.obralor.leancare.crm.exception.service.SameEntityExistsException;
 import com.obralor.leancare.crm.service.communication.searcher.UnassignCarSercher;

@@ -1,7 +1,7 @@
 package com.obralor.leancare.crm.service.data.impl;
 
 import com.obralor.core.dao.support.HibernateDao;
-import com.obralor.leancare.crm.entity.customer.Contact;
+import com.obralor.leancare.vip.entity.customer.Contact;
 import com.obralor.leancare.crm.entity.enumeration.MarryType;
 import com.obralor.leancare.crm.exception.service.SameEntityExistsException;
 import com.obralor.leancare.crm.service.data.ContactService;

@@ -1,7 +1,7 @@
 package com.obralor.leancare.crm.service.data.impl;
 
 import com.obralor.core.dao.support.HibernateDao;
-import com.obralor.leancare.crm.entity.enumeration.SectionType;
+import com.obralor.leancare.vip.entity.enumeration.SectionType;
 import com.obralor.leancare.crm.entity.system.Employee;
 import com.obralor.leancare.crm.service.data.EmployeeService;
 

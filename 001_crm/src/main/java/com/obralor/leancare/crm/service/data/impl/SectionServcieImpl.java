@@ -3,7 +3,7 @@ package com.obralor.leancare.crm.service.data.impl;
 import com.obralor.core.dao.support.HibernateDao;
 import com.obralor.leancare.crm.entity.basic.Section;
 import com.obralor.leancare.crm.entity.basic.Site;
-import com.obralor.leancare.crm.entity.enumeration.SectionType;
+import com.obralor.leancare.vip.entity.enumeration.SectionType;
 import com.obralor.leancare.crm.service.data.SectionService;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.obralor.leancare.crm.service.system.impl;
 
-import com.obralor.leancare.crm.entity.enumeration.SectionType;
+import com.obralor.leancare.vip.entity.enumeration.SectionType;
 import com.obralor.leancare.crm.entity.system.Account;
 import com.obralor.leancare.crm.mybatis.mapper.AccountMapper;
 import com.obralor.leancare.crm.service.system.AccountBatchService;

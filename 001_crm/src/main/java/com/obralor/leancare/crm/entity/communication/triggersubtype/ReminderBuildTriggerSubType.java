@@ -1,0 +1,40 @@
+package com.obralor.leancare.crm.entity.communication.triggersubtype;
+
+import com.obralor.leancare.crm.entity.communication.enumeration.RemindBuildTriggerType;
+
+/**
+ * A sub type of a reminder build trigger, declared as a Spring bean with its id and name. Reminder
+ * build rules are keyed by the sub type id, and each main type's subclass decides which source
+ * records belong to the sub type.
+ */
+public abstract class ReminderBuildTriggerSubType {
+
+	/**
+	 * Unique over the sub types of all main types.
+	 */
+	private int subTypeId;
+
+	private String name;
+
+	public int getSubTypeId() {
+		return subTypeId;
+	}
+
+	public void setSubTypeId(int subTypeId) {
+		this.subTypeId = subTypeId;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	/**
+	 * The trigger this sub type divides.
+	 */
+	public abstract RemindBuildTriggerType getMainType();
+
+}

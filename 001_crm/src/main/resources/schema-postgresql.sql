@@ -1,0 +1,2 @@
+-- PostgreSQL schema of the CRM: the car-to-communicate list, one row for each car and site.
+CREATE TABLE car_to_communicate (id serial primary key, car_id integer not null, site_id integer not null, car_series_id integer, brand_id integer, car_model_id integer, vin_code varchar(255), license_code varchar(255), mobile varchar(255), assurance_date timestamp, car_age_month integer, mileage numeric(19,2), regular_type integer, insurance_type integer, insurance_percent integer, communications text not null default '[]', unique (car_id, site_id));
