@@ -6,6 +6,7 @@ import com.fasterxml.jackson.databind.JavaType;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,11 +17,13 @@ import java.util.List;
 public class JsonUtil {
 
 	/**
-	 * Shared by every caller; callers may set its date format. Properties the JSON holds but the
-	 * class lacks are skipped.
+	 * Shared by every caller; callers may set its date format. Dates are read and written as
+	 * "yyyy-MM-dd HH:mm:ss", the format the stored lists are written in, from the start. Properties
+	 * the JSON holds but the class lacks are skipped.
 	 */
 	public static final ObjectMapper objectMapper = new ObjectMapper()
-			.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+			.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
+			.setDateFormat(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
 
 	/**
 	 * The object as JSON text, e.g. "[]" for an empty list and "null" for null.

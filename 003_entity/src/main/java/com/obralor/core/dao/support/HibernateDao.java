@@ -41,8 +41,11 @@ public class HibernateDao<T, PK extends Serializable> {
 		return (T) getSession().get(entityClass, id);
 	}
 
+	/**
+	 * Null when no row has the id: the callers test the result for null.
+	 */
 	public T load(PK id) {
-		return (T) getSession().load(entityClass, id);
+		return (T) getSession().get(entityClass, id);
 	}
 
 	public void save(T entity) {

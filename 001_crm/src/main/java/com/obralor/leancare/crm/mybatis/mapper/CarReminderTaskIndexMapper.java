@@ -17,7 +17,8 @@ public interface CarReminderTaskIndexMapper {
 			Integer carId, Integer siteId, Integer communicationTypeId);
 	
 	/**
-	 * Takes both the type id and the type code, in this order; arguments are positional.
+	 * The car's index at the site with the code (third argument), or, when that is null, with any
+	 * code but the fourth; arguments are positional.
 	 */
 	public CarReminderTaskIndexDto getCarReminderTaskIndexByCarIdSiteIdAndCode(
 			Integer carId, Integer siteId, Integer communicationTypeId, Integer communicationTypeCode);
@@ -32,7 +33,7 @@ public interface CarReminderTaskIndexMapper {
 	
 	
 	/**
-	 * limit caps the rows returned; siteId selects the site.
+	 * siteId selects the site; the last argument is the communication type id (not a row cap).
 	 */
 	public List<CarReminderTaskIndex> getUnAssignedIndexes(Integer siteId, Integer limit);
 	

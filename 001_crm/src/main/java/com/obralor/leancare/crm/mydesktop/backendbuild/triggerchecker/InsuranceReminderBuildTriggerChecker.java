@@ -57,13 +57,13 @@ public class InsuranceReminderBuildTriggerChecker implements ReminderBuildTrigge
     @Override
     public void initialize() {
         // Only sites returned for parse-wip value 1 are scanned, each with its own last built id
-        // under "insurance-content". Here getNewInsuranceContents takes the last built id first
-        // and the site id second, which is the reverse of getNewCars.
+        // under "insurance-content"; getNewInsuranceContents, like getNewCars, takes the site id
+        // first and the last built id second.
         final List<Site> sites = siteMapper.getSitesByParseWip(1);
         contents = new LinkedList<>();
         for (Site site : sites) {
             Integer lastBuiltId = reminderSourceLastBuiltIdMapper.getLastBuiltIdByReminderSourceCode(LAST_BUILT_ID_SOURCE_CODE_INSURANCE_CONTENT, site.getId());
-            contents.addAll(contentMapper.getNewInsuranceContents(lastBuiltId, site.getId()));
+            contents.addAll(contentMapper.getNewInsuranceContents(site.getId(), lastBuiltId));
         }
         contentsIterator = contents.iterator();
     }

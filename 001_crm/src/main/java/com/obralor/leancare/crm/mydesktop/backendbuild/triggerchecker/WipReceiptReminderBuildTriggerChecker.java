@@ -55,13 +55,13 @@ public class WipReceiptReminderBuildTriggerChecker implements ReminderBuildTrigg
     @Override
     public void initialize() {
         // Only sites returned for parse-wip value 1 are scanned, each with its own last built id
-        // under "wip-receipt". getNewWipReceipts takes the last built id first and the site id
+        // under "wip-receipt". getNewWipReceipts takes the site id first and the last built id
         // second.
         final List<Site> sites = siteMapper.getSitesByParseWip(1);
         receipts = new LinkedList<>();
         for (Site site : sites) {
             Integer lastBuiltId = reminderSourceLastBuiltIdMapper.getLastBuiltIdByReminderSourceCode(LAST_BUILT_ID_SOURCE_CODE_WIP_RECEIPT, site.getId());
-            receipts.addAll(wipReceiptMapper.getNewWipReceipts(lastBuiltId, site.getId()));
+            receipts.addAll(wipReceiptMapper.getNewWipReceipts(site.getId(), lastBuiltId));
         }
         receiptsIterator = receipts.iterator();
     }

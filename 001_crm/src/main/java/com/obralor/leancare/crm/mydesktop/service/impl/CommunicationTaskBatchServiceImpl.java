@@ -98,7 +98,7 @@ public class CommunicationTaskBatchServiceImpl implements CommunicationTaskBatch
 
     @Override
     public CommunicationTask getUncompleteOriginalCommunicationTasksByCarSiteType(Integer carId, Integer communicationTypeId, Integer siteId) {
-        List<CommunicationTask> uncompleteOriginalCommunicationTasks = taskMapper.getUncompleteOriginalCommunicationTasksByCarSiteType(carId, communicationTypeId, siteId);
+        List<CommunicationTask> uncompleteOriginalCommunicationTasks = taskMapper.getUncompleteOriginalCommunicationTasksByCarSiteType(carId, siteId, communicationTypeId);
         for (CommunicationTask t : uncompleteOriginalCommunicationTasks) {
             if (t.getTaskStatus() == CommunicationTaskStatus.UNCOMMUNICATE) {
                 return t;

@@ -69,7 +69,7 @@ public class CarReminderTaskIndexBatchServiceImpl implements CarReminderTaskInde
 		if(accountId == null){
 			return carReminderTaskIndexMapper.getUnAssignedIndexes(siteId,typeId);
 		}else{
-			return carReminderTaskIndexMapper.getAssignedIndexes(accountId, siteId, typeId);
+			return carReminderTaskIndexMapper.getAssignedIndexes(siteId, accountId, typeId);
 		}
 	}
 

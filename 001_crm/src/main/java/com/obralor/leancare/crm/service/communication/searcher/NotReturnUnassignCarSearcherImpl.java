@@ -8,15 +8,16 @@ import java.util.List;
 import org.springframework.stereotype.Service;
 
 /**
- * Selects sold cars with no work order at this site since the bound value, one year ago: the cars
- * that have not come back. siteId is concatenated, not bound.
+ * Selects cars serviced at this site before but with no work order there since the bound value, one
+ * year ago: the cars that have not come back. siteId is concatenated, not bound.
  */
 @Service("notReturnUnassignCarSearcher")
 public class NotReturnUnassignCarSearcherImpl extends AbstractUnassignCarSearcher implements UnassignCarSercher{
 
 	@Override
 	public String getCommunicationTypeSpecificClause(Integer siteId) {
-		return " and car.purchase_date is not null and not exists (select 1 from wip_receipt nwr where nwr.car_id = car.id"
+		return " and exists (select 1 from wip_receipt owr where owr.car_id = car.id and owr.site_id = "+siteId+")"
+				+" and not exists (select 1 from wip_receipt nwr where nwr.car_id = car.id"
 				+" and nwr.site_id = "+siteId+" and nwr.invoice_date > ?)";
 	}
 

@@ -1,0 +1,66 @@
+package com.obralor.leancare.crm.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import org.junit.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+
+import com.obralor.leancare.crm.CrmContextTest;
+import com.obralor.leancare.crm.entity.basic.Site;
+import com.obralor.leancare.crm.exception.service.MissingMandatoryPropertyException;
+import com.obralor.leancare.crm.exception.service.SameEntityExistsException;
+import com.obralor.leancare.vip.entity.customer.Contact;
+
+/**
+ * J12 saves contacts, links them to a customer (once), finds them by mobile, name and customer, and edits them.
+ */
+public class ContactManagementTest extends CrmContextTest {
+
+	@Autowired
+	private CustomerManager customerManager;
+
+	@Test
+	public void managesContactsAndTheirCustomer() {
+		String m = String.valueOf(System.nanoTime());
+		Site site = (Site) sessionFactory.getCurrentSession().get(Site.class, insert("insert into site (name) values (?)", "site"));
+		int customer = insert("insert into customer () values ()");
+		Contact a = new Contact(site, "A" + m, m + "1");
+		customerManager.saveContact(a);
+		Contact b = new Contact(site, "B" + m, m + "2");
+		b.getContactInformation().setContactMobile2(m + "3");
+		customerManager.saveContact(b, customer);
+		customerManager.saveCustomerContact(a.getId(), customer);
+		customerManager.saveCustomerContact(b.getId(), customer);
+		flush();
+		Contact edited = customerManager.getContactByMobile(m + "1");
+		flush();
+		edited.getContactPerson().setContactName("A2" + m);
+		customerManager.updateContact(edited);
+		flush();
+
+		assertEquals("A2" + m, jdbcTemplate.queryForObject("select contact_name from contact where id = ?", String.class, a.getId()));
+		assertEquals(2, jdbcTemplate.queryForInt("select count(*) from customer_contact where customer_id = ? and relation_ship = 7", customer));
+		assertEquals(b.getId(), customerManager.getContactByMobile(m + "3").getId());
+		assertEquals(a.getId(), customerManager.getContactByName("A2" + m).getId());
+		Set<Integer> ids = new HashSet<Integer>();
+		for (Contact contact : customerManager.getContactsByCustomerId(customer)) {
+			ids.add(contact.getId());
+		}
+		assertEquals(new HashSet<Integer>(java.util.Arrays.asList(a.getId(), b.getId())), ids);
+
+		try {
+			customerManager.saveContact(new Contact(site, "C" + m, m + "1"));
+			fail("duplicate mobile");
+		} catch (SameEntityExistsException expected) {
+		}
+		try {
+			customerManager.saveContact(new Contact(site, " ", m + "4"));
+			fail("no name");
+		} catch (MissingMandatoryPropertyException expected) {
+		}
+	}
+}

@@ -1,0 +1,42 @@
+package com.obralor.leancare.crm.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.obralor.leancare.crm.CrmContextTest;
+import com.obralor.leancare.crm.entity.communication.SurveyQuestion;
+
+import java.util.Set;
+import java.util.TreeSet;
+
+import org.junit.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+
+/**
+ * J37: a site's survey templates and the questions of one.
+ */
+public class SurveyFormTest extends CrmContextTest {
+
+	@Autowired
+	private MyDesktopManager manager;
+
+	@Test
+	public void loadsTemplatesOfSiteAndQuestionsOfTemplate() {
+		int a = insert("insert into site (name) values ('J37a')");
+		int b = insert("insert into site (name) values ('J37b')");
+		int t1 = insert("insert into survey_template (site_id) values (?)", a);
+		insert("insert into survey_template (site_id) values (?)", a);
+		insert("insert into survey_template (site_id) values (?)", b);
+		insert("insert into survey_question (question_detail, survey_template_id) values ('Satisfied?', ?)", t1);
+		insert("insert into survey_question (question_detail, survey_template_id) values ('Come back?', ?)", t1);
+
+		assertEquals(2, manager.getSurveyTemplatesBysiteID(a).size());
+		Set<String> questions = new TreeSet<String>();
+		for (SurveyQuestion question : manager.getSurveyQuestionsByTemplateId(t1)) {
+			questions.add(question.getQuestionDetail());
+		}
+		assertEquals("[Come back?, Satisfied?]", questions.toString());
+		// The harmless mistake: a template id that does not exist gives no questions.
+		assertTrue(manager.getSurveyQuestionsByTemplateId(-t1).isEmpty());
+	}
+}
