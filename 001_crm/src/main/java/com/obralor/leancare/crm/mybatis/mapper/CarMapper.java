@@ -26,7 +26,7 @@ public interface CarMapper {
 	public List<Car> findDirtyCars();
 	
 	/**
-	 * limit caps the number of rows returned for the site.
+	 * The second argument is the last built id: the site's cars with a greater id (all when null).
 	 */
 	public List<Car> getNewCars(Integer siteId, Integer limit);
 	

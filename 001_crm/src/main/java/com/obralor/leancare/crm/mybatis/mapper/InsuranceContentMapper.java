@@ -7,7 +7,7 @@ import java.util.List;
 public interface InsuranceContentMapper {
 	
     /**
-     * carlimit caps the rows returned for the site.
+     * The second argument is the last built id: the site's contents with a greater id (all when null).
      */
     public List<InsuranceContent> getNewInsuranceContents(Integer siteId,
             Integer carlimit);
