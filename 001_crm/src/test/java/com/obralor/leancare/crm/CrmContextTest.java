@@ -49,6 +49,20 @@ public abstract class CrmContextTest {
 	}
 
 	/**
+	 * An enabled account of an employee in a new section of the given SectionType at the site, with the EMPLOYEE role
+	 * there or with no role.
+	 */
+	protected int sectionAccount(int siteId, int sectionType, boolean employeeRole) {
+		int section = insert("insert into section (section_type, site_id) values (?, ?)", sectionType, siteId);
+		int employee = insert("insert into employee (disabled, section_id, site_id) values (0, ?, ?)", section, siteId);
+		int account = insert("insert into account (disabled, login_name, employee_id) values (0, 'a', ?)", employee);
+		if (employeeRole) {
+			insert("insert into account_role (default_site, account_id, role_id, site_id) values (1, ?, ?, ?)", account, insert("insert into role (role_level) values (0)"), siteId);
+		}
+		return account;
+	}
+
+	/**
 	 * Writes the session's changes and forgets its objects, so that what follows reads the rows.
 	 */
 	protected void flush() {

@@ -91,6 +91,30 @@ public class RefreshCommunicateTest extends CrmContextTest {
 		assertNull(task(t3).get("operator_account_id"));
 	}
 
+	/** On a repeating type the next cycle is a new task, the expired one stays, and an account with no role takes it. */
+	@Test
+	public void refreshCommunicateByCommunicationTypeIdOnCycle() {
+		site();
+		// MAINTENANCE (3), CYCLE, every 6 months after the last work order, for the SERVICE (2) section
+		int type = insert("insert into communication_type (site_id, communication_code, interval_type, next_remind_interval_time, next_remind_interval_unit, remind_pre_time, remind_pre_unit, assignment_account_type) values (?, 3, 1, 6, 5, 30, 3, 2)", site);
+		insert("insert into reminder_random_assignment_rule (random_assign, communication_type_id, site_id) values (1, ?, ?)", type, site);
+		int account = sectionAccount(site, 3, false);
+		int car = car("V1");
+		Date invoiceDate = DateUtils.addMonth(new Date(), -8);
+		insert("insert into wip_receipt (car_id, site_id, invoice_date, srp001) values (?, ?, ?, 0)", car, site, invoiceDate);
+		int expired = insert(TASK, car, site, type, 1, 0, DateUtils.addMonth(new Date(), -2));
+
+		myDesktopManager.refreshCommunicateByCommunicationTypeId(type);
+		flush();
+
+		assertEquals(1, task(expired).get("task_status"));
+		Map<String, Object> next = jdbcTemplate.queryForMap("select * from communication_task where car_id = ? and id <> ?", car, expired);
+		assertEquals(DateUtils.addMonth(DateUtils.endDayDate(DateUtils.addMonth(invoiceDate, 6)), 6), next.get("communication_plan_date"));
+		assertEquals(0, next.get("task_status"));
+		assertEquals(account, next.get("operator_account_id"));
+		assertEquals(account, jdbcTemplate.queryForObject("select service_account_id from car where id = ?", Integer.class, car).intValue());
+	}
+
 	@Test
 	public void refreshCommunicate() {
 		site();
@@ -142,6 +166,11 @@ public class RefreshCommunicateTest extends CrmContextTest {
 		// no rule for the type, and a recruited task: neither is assigned
 		int t3 = insert(TASK, car("V3"), site, typeWithoutRule, 0, 0, in40Days);
 		int t4 = insert(TASK, car("V4"), site, type, 0, 2, in40Days);
+		// a rule without accounts: the CRM section's share its tasks, the account with no role too
+		int sectionType = type(1);
+		insert("insert into reminder_random_assignment_rule (random_assign, communication_type_id, site_id) values (1, ?, ?)", sectionType, site);
+		int[] section = { sectionAccount(site, 2, true), sectionAccount(site, 2, false) };
+		int t5 = insert(TASK, car("V5"), site, sectionType, 0, 0, in40Days), t6 = insert(TASK, car("V6"), site, sectionType, 0, 0, in40Days);
 
 		myDesktopManager.autoAssignCarCommunicateToAccount(site, false);
 
@@ -150,5 +179,7 @@ public class RefreshCommunicateTest extends CrmContextTest {
 		assertEquals(accounts[1], jdbcTemplate.queryForObject("select crm_account_id from car where id = ?", Integer.class, car2).intValue());
 		assertNull(task(t3).get("operator_account_id"));
 		assertNull(task(t4).get("operator_account_id"));
+		assertEquals(section[0], task(t5).get("operator_account_id"));
+		assertEquals(section[1], task(t6).get("operator_account_id"));
 	}
 }

@@ -168,8 +168,8 @@ public class AssignCarWorkFlowExecutor implements BuildReminderWorkFlowExecutor 
         List<Account> assignAccounts = new LinkedList<Account>();
         if (accounts != null) {
             for (Account account : accounts) {
-                // getCurrentRole is reached only when account roles are non-null.
-                if( !(account.getAccountRoles() == null || account.getCurrentRole().getRoleLevel() == RoleLevel.EMPLOYEE) ) {
+                // getCurrentRole is null for an account with no roles.
+                if( !(account.getCurrentRole() == null || account.getCurrentRole().getRoleLevel() == RoleLevel.EMPLOYEE) ) {
                     continue;
                 }
                 assignAccounts.add(account);

@@ -177,6 +177,11 @@ public class CommunicationTaskServiceImpl extends
 			}
 			hql = hql + " AND task.taskStatus IN (" + taskStatusStr + ")";
 		}
-		return find(hql);
+		List<CommunicationTask> tasks = find(hql);
+		// Detached, so that the next cycle built from a task is inserted and the task itself is left as it is.
+		for (CommunicationTask task : tasks) {
+			getSession().evict(task);
+		}
+		return tasks;
 	}
 }
