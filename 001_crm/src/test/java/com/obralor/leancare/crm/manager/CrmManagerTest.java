@@ -90,6 +90,11 @@ public class CrmManagerTest extends CrmContextTest {
 		// e is linked to the site by its work order only, not by a card event
 		assertEquals(3, (int) crmManager.getUnassignedCountByTypeIdAndSiteIdAndFilters(maintenance, site,
 				Arrays.asList(new PropertyFilter("EQS_sourceIds", "1"))));
+		// a blank source filter, or one of no known source, leaves the car's own site: e is left out
+		for (String sources : new String[] { "", "5" }) {
+			assertEquals(3, (int) crmManager.getUnassignedCountByTypeIdAndSiteIdAndFilters(maintenance, site,
+					Arrays.asList(new PropertyFilter("EQS_sourceIds", sources))));
+		}
 		assertEquals(2, (int) crmManager.getUnassignedCountByTypeIdAndSiteIdAndFilters(maintenance, site,
 				Arrays.asList(new PropertyFilter("GEI_carAge", "12"))));
 		assertEquals(2, (int) crmManager.getUnassignedCountByTypeIdAndSiteIdAndFilters(maintenance, site,

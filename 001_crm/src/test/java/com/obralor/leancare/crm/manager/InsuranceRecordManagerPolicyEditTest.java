@@ -63,9 +63,12 @@ public class InsuranceRecordManagerPolicyEditTest extends InsuranceTestBase {
 		assertEquals(Arrays.asList("3000.00/0/2096-01-01", "99.00/2097-01-01"),
 				rows("select concat_ws('/', detail_amount, detail_status, date(effective_date)) from insurance_content_detail where insurance_content_id = ? order by id", contentId));
 
+		insert("insert into quotation_content (site_id, car_id, internal_quotation_number, insurance_content_id) values (?, ?, ?, ?)", siteId, carId, "QQ" + siteId, otherId);
 		insuranceRecordManager.deleteInsuranceContentDetail((InsuranceContentDetail) insuranceRecordManager.getInsuranceContentDetailById(detailId));
 		insuranceRecordManager.deleteInsuranceContent("Q" + siteId);
 		flush();
+		// The quotations the deleted policy was made from are still found, no longer linked to it.
+		assertNull(insuranceRecordManager.getQuotationContentsByInternalInsuranceNumber("QQ" + siteId).get(0).getInsuranceContent());
 		assertEquals("1/0", row("select concat_ws('/', (select count(*) from insurance_content_detail where insurance_content_id = ?), (select count(*) from insurance_content where id = ?)"
 				+ " + (select count(*) from insurance_record where insurance_content_id = ?) + (select count(*) from insurance_content_detail where insurance_content_id = ?))", contentId, otherId, otherId, otherId));
 

@@ -122,8 +122,9 @@ public abstract class AbstractUnassignCarSearcher {
 						}
 					}
 				}
-				// car.site_id is always added last in the group, which is one more placeholder.
-				whereCluse += "  or car.site_id = ? ) ";
+				// car.site_id is always added last in the group, which is one more placeholder; alone
+				// when no source precedes it.
+				whereCluse += (this.whereClauseLastStr(whereCluse) ? "" : "  or") + " car.site_id = ? ) ";
 			} else if (filter.getPropertyName().contains("carAge")) {
 				// Each carAge filter adds two placeholders, one for purchase_date and one for
 				// license_date, so two values and two types are bound. GE keeps dates on or before
