@@ -14,6 +14,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import com.obralor.leancare.crm.CrmContextTest;
 import com.obralor.leancare.crm.entity.communication.WipContact;
 import com.obralor.leancare.crm.entity.communication.WipReceipt;
+import com.obralor.leancare.crm.entity.communication.WipReceiptDetail;
 import com.obralor.leancare.crm.entity.customer.CarContactDto;
 import com.obralor.leancare.crm.entity.insurance.InsuranceContent;
 import com.obralor.leancare.crm.entity.insurance.QuotationContent;
@@ -71,8 +72,11 @@ public class CarPeopleAndHistoryTest extends CrmContextTest {
 			contacts.add(contact.getId());
 		}
 		assertEquals(new HashSet<Integer>(Arrays.asList(contact1, contact2)), new HashSet<Integer>(contacts));
-		List<WipContact> wipContacts = myDesktopManager.getContactsByCarWipReceipts(car, site);
-		assertEquals(Arrays.asList(wipContact(wipContact2), wipContact(wipContact1)), wipContacts);
+		List<Integer> wipContacts = new ArrayList<Integer>();
+		for (WipContact wipContact : myDesktopManager.getContactsByCarWipReceipts(car, site)) {
+			wipContacts.add(wipContact.getId());
+		}
+		assertEquals(Arrays.asList(wipContact2, wipContact1), wipContacts);
 		List<CarContactDto> insuranceContacts = myDesktopManager.getInsuranceContactByCarInsurances(car, site);
 		assertEquals(2, insuranceContacts.size());
 		for (CarContactDto dto : insuranceContacts) {
@@ -82,10 +86,6 @@ public class CarPeopleAndHistoryTest extends CrmContextTest {
 		}
 	}
 
-	private WipContact wipContact(int id) {
-		return (WipContact) sessionFactory.getCurrentSession().get(WipContact.class, id);
-	}
-
 	@Test
 	public void showsTheServiceAndInsuranceHistoryOfACar() {
 		List<Integer> wips = new ArrayList<Integer>();
@@ -93,7 +93,12 @@ public class CarPeopleAndHistoryTest extends CrmContextTest {
 			wips.add(wipReceipt.getId());
 		}
 		assertEquals(Arrays.asList(wip2, wip3, wip1), wips);
-		assertEquals(2, myDesktopManager.getWipReceiptDetailsByWipId(wip1).size());
+		List<Integer> details = new ArrayList<Integer>();
+		for (WipReceiptDetail detail : myDesktopManager.getWipReceiptDetailsByWipId(wip1)) {
+			details.add(detail.getId());
+		}
+		assertEquals(new HashSet<Integer>(jdbcTemplate.queryForList("select id from wip_receipt_detail where wip_receipt_id = ?", Integer.class, wip1)),
+				new HashSet<Integer>(details));
 		List<Integer> contents = new ArrayList<Integer>();
 		for (InsuranceContent content : myDesktopManager.getInsuranceContentsByCarId(car, site)) {
 			contents.add(content.getId());

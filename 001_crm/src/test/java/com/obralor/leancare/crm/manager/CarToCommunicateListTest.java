@@ -64,6 +64,8 @@ public class CarToCommunicateListTest extends CrmContextTest {
 			List<CarToCommunicate> secondPage = myDesktopManager.getPageCarToCommunicateByMap(filter, page).getResult();
 			assertEquals(1, secondPage.size());
 			assertEquals(13, secondPage.get(0).getCommunications().get(0).getTaskId().intValue());
+			assertEquals(Arrays.asList(cars[2], site), Arrays.asList(secondPage.get(0).getCarId(), secondPage.get(0).getSiteId()));
+			assertEquals("H9LIST2", secondPage.get(0).getVinCode());
 			filter = new HashMap<String, Object>();
 			filter.put("carId", cars[1]);
 			assertEquals(0, myDesktopManager.getCarToCommunicateByMap(filter).get(0).getCommunications().size());

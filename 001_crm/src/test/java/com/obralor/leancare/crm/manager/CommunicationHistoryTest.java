@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNull;
 
 import com.obralor.leancare.crm.CrmContextTest;
 import com.obralor.leancare.crm.entity.communication.CommunicationRecord;
+import com.obralor.leancare.crm.entity.communication.CommunicationThread;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
@@ -43,8 +45,15 @@ public class CommunicationHistoryTest extends CrmContextTest {
 
 		assertEquals("[r1, r3]", names(manager.getCommunicationRecords(car, insurance)));
 		assertEquals("[r1, r2]", names(manager.getCommunicationRecordsByCarSite(car, a)));
+		for (CommunicationRecord listed : manager.getCommunicationRecordsByCarSite(car, a)) {
+			assertEquals(listed.getContactName().equals("r1"), listed.getId() == r1);
+		}
 		assertEquals("r1", manager.getCommunicationRecordById(r1).getContactName());
-		assertEquals(2, manager.getCommunicationThreadsByCarAndSite(car, a).size());
+		List<CommunicationThread> threads = manager.getCommunicationThreadsByCarAndSite(car, a);
+		assertEquals(2, threads.size());
+		for (CommunicationThread thread : threads) {
+			assertEquals(Arrays.asList(car, a, insurance), Arrays.asList(thread.getCar().getId(), thread.getSite().getId(), thread.getCommunicationType().getId()));
+		}
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		assertEquals("2031-03-15 23:59:59", format.format(manager.getCommunicationTaskById(task).getCommunicationPlanDate()));
 		assertEquals(Integer.valueOf(car), manager.getCarReminderTaskIndexById(index).getCar().getId());

@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.test.util.ReflectionTestUtils;
 
 /**
  * J35: two insurance calls recorded against a reminder index; the first plans a follow-up and
@@ -79,13 +78,13 @@ public class ExcuteIndexTest extends CrmContextTest {
 	private CommunicationRecord record(int site, int car, int type, int acc, String name, String phone, CommunicationTask next) {
 		Session s = sessionFactory.getCurrentSession();
 		CommunicationRecord record = new CommunicationRecord();
-		ReflectionTestUtils.setField(record, "car", s.get(Car.class, car));
-		ReflectionTestUtils.setField(record, "site", s.get(Site.class, site));
-		ReflectionTestUtils.setField(record, "communicationType", s.get(CommunicationType.class, type));
-		ReflectionTestUtils.setField(record, "account", s.get(Account.class, acc));
-		ReflectionTestUtils.setField(record, "contactName", name);
-		ReflectionTestUtils.setField(record, "contactPhone", phone);
-		ReflectionTestUtils.setField(record, "postCommunicationTask", next);
+		record.setCar((Car) s.get(Car.class, car));
+		record.setSite((Site) s.get(Site.class, site));
+		record.setCommunicationType((CommunicationType) s.get(CommunicationType.class, type));
+		record.setAccount((Account) s.get(Account.class, acc));
+		record.setContactName(name);
+		record.setContactPhone(phone);
+		record.setPostCommunicationTask(next);
 		return record;
 	}
 

@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.test.util.ReflectionTestUtils;
 
 /**
  * J34: a task carried out with a record that plans a follow-up and answers a survey.
@@ -62,20 +61,20 @@ public class ExcuteTaskTest extends CrmContextTest {
 		int q2 = insert("insert into survey_question (question_detail, survey_template_id) values ('Come back?', ?)", template);
 
 		CommunicationRecord record = new CommunicationRecord();
-		set(record, "car", s.get(Car.class, car));
-		set(record, "site", s.get(Site.class, site));
-		set(record, "communicationType", s.get(CommunicationType.class, type));
-		set(record, "account", s.get(Account.class, acc));
-		set(record, "communicationStatus", CommunicationRecordStatus.COMPLETE);
-		set(record, "completeReason", s.get(SelectElement.class, reason));
+		record.setCar((Car) s.get(Car.class, car));
+		record.setSite((Site) s.get(Site.class, site));
+		record.setCommunicationType((CommunicationType) s.get(CommunicationType.class, type));
+		record.setAccount((Account) s.get(Account.class, acc));
+		record.setCommunicationStatus(CommunicationRecordStatus.COMPLETE);
+		record.setCompleteReason((SelectElement) s.get(SelectElement.class, reason));
 		SurveyQuestion first = (SurveyQuestion) s.get(SurveyQuestion.class, q1);
-		record.getSurveyRecords().add(survey(s.get(SurveyTemplate.class, template), first, s.get(SurveyQuestion.class, q2)));
+		record.getSurveyRecords().add(survey((SurveyTemplate) s.get(SurveyTemplate.class, template), first, (SurveyQuestion) s.get(SurveyQuestion.class, q2)));
 		// The harmless mistake: a survey without a template is skipped, with its answers.
 		record.getSurveyRecords().add(survey(null, first));
 		CommunicationTask followUp = new CommunicationTask();
 		Date planDate = new Date(System.currentTimeMillis() + 30L * 86400000L);
 		followUp.setCommunicationPlanDate(planDate);
-		set(record, "postCommunicationTask", followUp);
+		record.setPostCommunicationTask(followUp);
 		CommunicationTask current = new CommunicationTask();
 		current.setId(task);
 
@@ -115,18 +114,14 @@ public class ExcuteTaskTest extends CrmContextTest {
 		}
 	}
 
-	private static SurveyRecord survey(Object template, Object... questions) {
+	private static SurveyRecord survey(SurveyTemplate template, SurveyQuestion... questions) {
 		SurveyRecord survey = new SurveyRecord();
-		set(survey, "surveyTemplate", template);
-		for (Object question : questions) {
+		survey.setSurveyTemplate(template);
+		for (SurveyQuestion question : questions) {
 			SurveyRecordDetail detail = new SurveyRecordDetail();
-			set(detail, "surveyQuestion", question);
+			detail.setSurveyQuestion(question);
 			survey.getSurveyRecordDetails().add(detail);
 		}
 		return survey;
-	}
-
-	private static void set(Object target, String field, Object value) {
-		ReflectionTestUtils.setField(target, field, value);
 	}
 }

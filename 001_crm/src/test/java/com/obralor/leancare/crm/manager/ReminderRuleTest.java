@@ -12,7 +12,6 @@ import java.util.stream.Collectors;
 import org.hibernate.Session;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.test.util.ReflectionTestUtils;
 
 import com.obralor.leancare.crm.CrmContextTest;
 import com.obralor.leancare.crm.entity.basic.Site;
@@ -75,7 +74,7 @@ public class ReminderRuleTest extends CrmContextTest {
 		myDesktopManager.saveNewRandomRule(randomRule2);
 		flush();
 
-		assertEquals(2, myDesktopManager.getReminderBuildRulesBySite(siteId).size());
+		assertEquals(Arrays.asList(1, 4), myDesktopManager.getReminderBuildRulesBySite(siteId).stream().map(ReminderBuildRule::getSubTypeId).sorted().collect(Collectors.toList()));
 		ReminderBuildRule read = buildRuleBatchService.getRuleBySubTypeSite(4, siteId);
 		assertEquals(wipRuleId, read.getId().intValue());
 		assertEquals(Arrays.asList(type1, type2), read.getCommunicationTypes().stream().map(CommunicationType::getId).collect(Collectors.toList()));
@@ -92,7 +91,7 @@ public class ReminderRuleTest extends CrmContextTest {
 		newCarRuleRead.getCommunicationTypes().add((CommunicationType) session.get(CommunicationType.class, type2));
 		myDesktopManager.updateReminderBuildRule(newCarRuleRead);
 		ReminderRandomAssignmentRule randomRuleRead = (ReminderRandomAssignmentRule) session.get(ReminderRandomAssignmentRule.class, randomRule1Id);
-		ReflectionTestUtils.setField(randomRuleRead, "randomAssign", false);
+		randomRuleRead.setRandomAssign(false);
 		randomRuleRead.getAssignToAccounts().remove(0);
 		myDesktopManager.updateRandomRule(randomRuleRead);
 		myDesktopManager.deleteReminderBuildRule(wipRuleId);
@@ -106,22 +105,24 @@ public class ReminderRuleTest extends CrmContextTest {
 		assertEquals(account2, readRandom.getAssignToAccounts().get(0).getId().intValue());
 		assertNull(randomRuleBatchService.getRuleBySiteCommunicationType(siteId, type2));
 		assertEquals(1, myDesktopManager.getReminderBuildRulesBySite(siteId).size());
-		assertEquals(1, myDesktopManager.getRandomRuleBySite(siteId).size());
+		List<ReminderRandomAssignmentRule> randomRules = myDesktopManager.getRandomRuleBySite(siteId);
+		assertEquals(1, randomRules.size());
+		assertEquals(Arrays.asList(siteId, type1), Arrays.asList(randomRules.get(0).getSite().getId(), randomRules.get(0).getCommunicationType().getId()));
 	}
 
 	private static ReminderBuildRule buildRule(Site site, int subTypeId, CommunicationType... types) {
 		ReminderBuildRule rule = new ReminderBuildRule();
-		ReflectionTestUtils.setField(rule, "site", site);
-		ReflectionTestUtils.setField(rule, "subTypeId", subTypeId);
+		rule.setSite(site);
+		rule.setSubTypeId(subTypeId);
 		rule.getCommunicationTypes().addAll(Arrays.asList(types));
 		return rule;
 	}
 
 	private static ReminderRandomAssignmentRule randomRule(Site site, CommunicationType type, boolean random, Account... accounts) {
 		ReminderRandomAssignmentRule rule = new ReminderRandomAssignmentRule();
-		ReflectionTestUtils.setField(rule, "site", site);
-		ReflectionTestUtils.setField(rule, "communicationType", type);
-		ReflectionTestUtils.setField(rule, "randomAssign", random);
+		rule.setSite(site);
+		rule.setCommunicationType(type);
+		rule.setRandomAssign(random);
 		rule.getAssignToAccounts().addAll(Arrays.asList(accounts));
 		return rule;
 	}

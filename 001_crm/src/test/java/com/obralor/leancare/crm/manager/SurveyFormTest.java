@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.obralor.leancare.crm.CrmContextTest;
 import com.obralor.leancare.crm.entity.communication.SurveyQuestion;
+import com.obralor.leancare.crm.entity.communication.SurveyTemplate;
 
+import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -30,10 +32,14 @@ public class SurveyFormTest extends CrmContextTest {
 		insert("insert into survey_question (question_detail, survey_template_id) values ('Satisfied?', ?)", t1);
 		insert("insert into survey_question (question_detail, survey_template_id) values ('Come back?', ?)", t1);
 
-		assertEquals(2, manager.getSurveyTemplatesBysiteID(a).size());
+		List<SurveyTemplate> templates = manager.getSurveyTemplatesBysiteID(a);
+		assertEquals(2, templates.size());
+		assertEquals(a, templates.get(0).getSite().getId().intValue());
+		SurveyTemplate first = templates.get(0).getId() == t1 ? templates.get(0) : templates.get(1);
 		Set<String> questions = new TreeSet<String>();
-		for (SurveyQuestion question : manager.getSurveyQuestionsByTemplateId(t1)) {
+		for (SurveyQuestion question : manager.getSurveyQuestionsByTemplateId(first.getId())) {
 			questions.add(question.getQuestionDetail());
+			assertEquals(t1, question.getSurveyTemplate().getId().intValue());
 		}
 		assertEquals("[Come back?, Satisfied?]", questions.toString());
 		// The harmless mistake: a template id that does not exist gives no questions.

@@ -40,4 +40,8 @@ public class SelectElement implements Serializable {
 		return enable;
 	}
 
+	public SelectType getSelectType() {
+		return selectType;
+	}
+
 }

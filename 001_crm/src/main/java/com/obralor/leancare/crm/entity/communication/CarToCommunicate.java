@@ -161,4 +161,64 @@ public class CarToCommunicate implements Serializable {
 		this.communicationsJsonArray = communicationsJsonArray;
 	}
 
+	public Integer getId() {
+		return id;
+	}
+
+	public Integer getCarId() {
+		return carId;
+	}
+
+	public Integer getSiteId() {
+		return siteId;
+	}
+
+	public Integer getCarSeriesId() {
+		return carSeriesId;
+	}
+
+	public Integer getBrandId() {
+		return brandId;
+	}
+
+	public Integer getCarModelId() {
+		return carModelId;
+	}
+
+	public String getVinCode() {
+		return vinCode;
+	}
+
+	public String getLicenseCode() {
+		return licenseCode;
+	}
+
+	public String getMobile() {
+		return mobile;
+	}
+
+	public Date getAssuranceDate() {
+		return assuranceDate;
+	}
+
+	public Integer getCarAgeMonth() {
+		return carAgeMonth;
+	}
+
+	public BigDecimal getMileage() {
+		return mileage;
+	}
+
+	public Integer getRegularType() {
+		return regularType;
+	}
+
+	public Integer getInsuranceType() {
+		return insuranceType;
+	}
+
+	public Integer getInsurancePercent() {
+		return insurancePercent;
+	}
+
 }

@@ -148,4 +148,52 @@ public class CommunicationRecord implements Serializable {
 		return postCommunicationTask;
 	}
 
+	public Integer getId() {
+		return id;
+	}
+
+	public CommunicationThread getCommunicationThread() {
+		return communicationThread;
+	}
+
+	public void setCar(Car car) {
+		this.car = car;
+	}
+
+	public void setSite(Site site) {
+		this.site = site;
+	}
+
+	public void setCommunicationType(CommunicationType communicationType) {
+		this.communicationType = communicationType;
+	}
+
+	public void setAccount(Account account) {
+		this.account = account;
+	}
+
+	public void setCommunicationStatus(CommunicationRecordStatus communicationStatus) {
+		this.communicationStatus = communicationStatus;
+	}
+
+	public void setCompleteReason(SelectElement completeReason) {
+		this.completeReason = completeReason;
+	}
+
+	public void setContactName(String contactName) {
+		this.contactName = contactName;
+	}
+
+	public void setContactPhone(String contactPhone) {
+		this.contactPhone = contactPhone;
+	}
+
+	public void setSurveyRecords(List<SurveyRecord> surveyRecords) {
+		this.surveyRecords = surveyRecords;
+	}
+
+	public void setPostCommunicationTask(CommunicationTask postCommunicationTask) {
+		this.postCommunicationTask = postCommunicationTask;
+	}
+
 }

@@ -309,4 +309,36 @@ public class CommunicationTask implements Serializable {
 		this.communicationThread = communicationThread;
 	}
 
+	public Employee getOperatorEmployee() {
+		return operatorEmployee;
+	}
+
+	public String getCommunicationTarget() {
+		return communicationTarget;
+	}
+
+	public Date getCreateTime() {
+		return createTime;
+	}
+
+	public Date getStartRemindDate() {
+		return startRemindDate;
+	}
+
+	public Date getStartWarningDate() {
+		return startWarningDate;
+	}
+
+	public CommunicationTaskCreateType getCreateType() {
+		return createType;
+	}
+
+	public boolean isDirty() {
+		return dirty;
+	}
+
+	public CommunicationRecord getCommunicationRecord() {
+		return communicationRecord;
+	}
+
 }

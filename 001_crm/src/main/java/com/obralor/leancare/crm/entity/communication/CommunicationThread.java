@@ -59,4 +59,24 @@ public class CommunicationThread implements Serializable {
 		this.status = status;
 	}
 
+	public Integer getId() {
+		return id;
+	}
+
+	public CommunicationRecordStatus getStatus() {
+		return status;
+	}
+
+	public Car getCar() {
+		return car;
+	}
+
+	public Site getSite() {
+		return site;
+	}
+
+	public CommunicationType getCommunicationType() {
+		return communicationType;
+	}
+
 }

@@ -152,4 +152,16 @@ public class CommunicationType implements Serializable {
 		return site;
 	}
 
+	public String getCommunicationTypeName() {
+		return communicationTypeName;
+	}
+
+	public String getCommunicationTypeDesc() {
+		return communicationTypeDesc;
+	}
+
+	public String getCommunicationTarget() {
+		return communicationTarget;
+	}
+
 }

@@ -49,4 +49,24 @@ public class ReminderBuildRule implements Serializable {
 		return communicationTypes;
 	}
 
+	public Site getSite() {
+		return site;
+	}
+
+	public void setSite(Site site) {
+		this.site = site;
+	}
+
+	public void setSubTypeId(Integer subTypeId) {
+		this.subTypeId = subTypeId;
+	}
+
+	public void setCommunicationTypes(List<CommunicationType> communicationTypes) {
+		this.communicationTypes = communicationTypes;
+	}
+
+	public Integer getSubTypeId() {
+		return subTypeId;
+	}
+
 }

@@ -60,4 +60,28 @@ public class ReminderRandomAssignmentRule implements Serializable {
 		return assignToAccounts;
 	}
 
+	public Site getSite() {
+		return site;
+	}
+
+	public void setSite(Site site) {
+		this.site = site;
+	}
+
+	public CommunicationType getCommunicationType() {
+		return communicationType;
+	}
+
+	public void setCommunicationType(CommunicationType communicationType) {
+		this.communicationType = communicationType;
+	}
+
+	public void setRandomAssign(Boolean randomAssign) {
+		this.randomAssign = randomAssign;
+	}
+
+	public void setAssignToAccounts(List<Account> assignToAccounts) {
+		this.assignToAccounts = assignToAccounts;
+	}
+
 }

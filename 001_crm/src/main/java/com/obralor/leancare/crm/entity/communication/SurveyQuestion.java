@@ -33,4 +33,12 @@ public class SurveyQuestion implements Serializable {
 		return questionDetail;
 	}
 
+	public Integer getId() {
+		return id;
+	}
+
+	public SurveyTemplate getSurveyTemplate() {
+		return surveyTemplate;
+	}
+
 }

@@ -51,4 +51,12 @@ public class SurveyRecord implements Serializable {
 		return surveyRecordDetails;
 	}
 
+	public void setSurveyTemplate(SurveyTemplate surveyTemplate) {
+		this.surveyTemplate = surveyTemplate;
+	}
+
+	public void setSurveyRecordDetails(List<SurveyRecordDetail> surveyRecordDetails) {
+		this.surveyRecordDetails = surveyRecordDetails;
+	}
+
 }

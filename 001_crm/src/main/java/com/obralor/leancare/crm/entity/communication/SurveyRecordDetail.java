@@ -42,4 +42,8 @@ public class SurveyRecordDetail implements Serializable {
 		this.questionDetail = questionDetail;
 	}
 
+	public void setSurveyQuestion(SurveyQuestion surveyQuestion) {
+		this.surveyQuestion = surveyQuestion;
+	}
+
 }

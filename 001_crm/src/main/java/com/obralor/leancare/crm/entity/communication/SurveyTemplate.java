@@ -37,4 +37,12 @@ public class SurveyTemplate implements Serializable {
 		return surveyQuestions;
 	}
 
+	public Integer getId() {
+		return id;
+	}
+
+	public Site getSite() {
+		return site;
+	}
+
 }

@@ -18,4 +18,8 @@ public class WipContact implements Serializable {
 	@GeneratedValue
 	private Integer id;
 
+	public Integer getId() {
+		return id;
+	}
+
 }

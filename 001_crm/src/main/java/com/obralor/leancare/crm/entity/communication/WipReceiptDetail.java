@@ -24,4 +24,12 @@ public class WipReceiptDetail implements Serializable {
 	@JoinColumn(name = "wip_receipt_id")
 	private WipReceipt wipReceipt;
 
+	public Integer getId() {
+		return id;
+	}
+
+	public WipReceipt getWipReceipt() {
+		return wipReceipt;
+	}
+
 }

@@ -487,4 +487,13 @@ public class Car implements Serializable {
 	public List<InsuranceContent> getInsuranceContents() {
 		return insuranceContents;
 	}
+
+	public List<CarAccountAssignment> getCarAccountAssignments() {
+		return carAccountAssignments;
+	}
+
+	public List<QuotationContent> getQuotationContents() {
+		return quotationContents;
+	}
+
 }
