@@ -14,13 +14,6 @@ public class Page<T> {
 
 	private List<T> result = new ArrayList<T>();
 
-	public Page() {
-	}
-
-	public Page(int pageSize) {
-		this.pageSize = pageSize;
-	}
-
 	public int getPageNo() {
 		return pageNo;
 	}

@@ -789,7 +789,7 @@ public class MyDesktopManager {
 	}
 	
 	public CommunicationType getCommunicationTypeById(Integer id) {
-		return communicationTypeService.get(id);
+		return communicationTypeService.load(id);
 	}
 	
 	/**

@@ -59,7 +59,8 @@ public class CarToCommunicateListTest extends CrmContextTest {
 			filter.put("siteId", site);
 			assertEquals(3, myDesktopManager.getCarToCommunicateByMap(filter).size());
 			assertEquals(3, myDesktopManager.getCarToCommunicationCountByMap(filter).intValue());
-			Page<CarToCommunicate> page = new Page<CarToCommunicate>(2);
+			Page<CarToCommunicate> page = new Page<CarToCommunicate>();
+			page.setPageSize(2);
 			page.setPageNo(2);
 			List<CarToCommunicate> secondPage = myDesktopManager.getPageCarToCommunicateByMap(filter, page).getResult();
 			assertEquals(1, secondPage.size());

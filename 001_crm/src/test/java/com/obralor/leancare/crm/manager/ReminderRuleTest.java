@@ -20,6 +20,7 @@ import com.obralor.leancare.crm.entity.communication.ReminderBuildRule;
 import com.obralor.leancare.crm.entity.communication.ReminderRandomAssignmentRule;
 import com.obralor.leancare.crm.entity.communication.enumeration.RemindBuildTriggerType;
 import com.obralor.leancare.crm.entity.communication.triggersubtype.ReminderBuildTriggerSubType;
+import com.obralor.leancare.crm.entity.communication.triggersubtype.WipReminderBuildTriggerSubType;
 import com.obralor.leancare.crm.entity.system.Account;
 import com.obralor.leancare.crm.mydesktop.service.ReminderBuildRuleBatchService;
 import com.obralor.leancare.crm.mydesktop.service.ReminderRandomAssignmentBatchService;
@@ -44,7 +45,7 @@ public class ReminderRuleTest extends CrmContextTest {
 	@Test
 	public void editsRulesThatTheCheckersRead() {
 		ReminderBuildTriggerSubType wip = myDesktopManager.getSubTypeBySubTypeId(4);
-		assertEquals(RemindBuildTriggerType.WIP, wip.getMainType());
+		assertTrue(wip instanceof WipReminderBuildTriggerSubType);
 		assertEquals(Arrays.asList(2, 3), myDesktopManager.getSubTypesByMainType(RemindBuildTriggerType.INSURANCE).stream()
 				.map(ReminderBuildTriggerSubType::getSubTypeId).collect(Collectors.toList()));
 		assertNull(myDesktopManager.getSubTypeBySubTypeId(99));

@@ -17,9 +17,6 @@ public enum CarUpdateType {
 		return this.key;
 	}
 
-	/**
-	 * Zero-based, the same number Hibernate and MyBatis store.
-	 */
 	public int getOrdinal() {
 		return this.ordinal();
 	}

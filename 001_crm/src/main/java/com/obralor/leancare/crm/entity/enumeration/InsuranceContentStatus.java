@@ -21,9 +21,6 @@ public enum InsuranceContentStatus {
 		return this.key;
 	}
 
-	/**
-	 * Zero-based, the same number Hibernate and MyBatis store.
-	 */
 	public int getOrdinal() {
 		return this.ordinal();
 	}

@@ -28,9 +28,6 @@ public enum InsuranceType {
 		return this.key;
 	}
 
-	/**
-	 * Zero-based, the same number Hibernate and MyBatis store.
-	 */
 	public int getOrdinal() {
 		return this.ordinal();
 	}

@@ -23,9 +23,6 @@ public enum StatisType {
 		return this.key;
 	}
 
-	/**
-	 * Zero-based, the same number Hibernate and MyBatis store.
-	 */
 	public int getOrdinal() {
 		return this.ordinal();
 	}

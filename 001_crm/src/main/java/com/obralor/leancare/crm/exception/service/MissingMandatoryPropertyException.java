@@ -8,12 +8,6 @@ import com.obralor.leancare.crm.exception.BusinessException;
 public class MissingMandatoryPropertyException extends BusinessException {
     private static final long serialVersionUID = -2630406232366498177L;
 
-    /**
-     *
-     * @param clazz:
-     * @param property:
-     * @Desc: 构造方法
-     */
     public MissingMandatoryPropertyException(Class clazz, String property) {
         // The message reads "class name:property", for example "...CustomerContact:relationShip".
         super(clazz.getName() + ":" + property);

@@ -1,6 +1,5 @@
 package com.obralor.leancare.crm.entity.communication.triggersubtype;
 
-import com.obralor.leancare.crm.entity.communication.enumeration.RemindBuildTriggerType;
 import com.obralor.leancare.crm.entity.enumeration.InsuranceType;
 import com.obralor.leancare.crm.entity.insurance.InsuranceContent;
 
@@ -13,11 +12,6 @@ public class InsuranceReminderBuildTriggerSubType extends ReminderBuildTriggerSu
 	 * The insurance type the content must have; null matches every content.
 	 */
 	private InsuranceType insuranceType;
-
-	@Override
-	public RemindBuildTriggerType getMainType() {
-		return RemindBuildTriggerType.INSURANCE;
-	}
 
 	public boolean isThisSubType(InsuranceContent insuranceContent) {
 		return insuranceType == null || insuranceType == insuranceContent.getInsuranceType();

@@ -1,7 +1,5 @@
 package com.obralor.leancare.crm.entity.communication.triggersubtype;
 
-import com.obralor.leancare.crm.entity.communication.enumeration.RemindBuildTriggerType;
-
 /**
  * A sub type of a reminder build trigger, declared as a Spring bean with its id and name. Reminder
  * build rules are keyed by the sub type id, and each main type's subclass decides which source
@@ -31,10 +29,5 @@ public abstract class ReminderBuildTriggerSubType {
 	public void setName(String name) {
 		this.name = name;
 	}
-
-	/**
-	 * The trigger this sub type divides.
-	 */
-	public abstract RemindBuildTriggerType getMainType();
 
 }

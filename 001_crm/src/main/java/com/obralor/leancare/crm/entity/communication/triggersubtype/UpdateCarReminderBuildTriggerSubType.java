@@ -1,6 +1,5 @@
 package com.obralor.leancare.crm.entity.communication.triggersubtype;
 
-import com.obralor.leancare.crm.entity.communication.enumeration.RemindBuildTriggerType;
 import com.obralor.leancare.crm.entity.customer.Car;
 import com.obralor.leancare.crm.entity.customer.CarUpdateStatus;
 import com.obralor.leancare.crm.entity.enumeration.CarUpdateType;
@@ -14,11 +13,6 @@ public class UpdateCarReminderBuildTriggerSubType extends ReminderBuildTriggerSu
 	 * The update the car must still have pending (dirty); null matches any pending update.
 	 */
 	private CarUpdateType carUpdateType;
-
-	@Override
-	public RemindBuildTriggerType getMainType() {
-		return RemindBuildTriggerType.UPDATECAR;
-	}
 
 	public boolean isThisSubType(Car car) {
 		if (car.getCarUpdateStatuses() == null) {

@@ -18,11 +18,4 @@ public class IndexBuilderUtils {
 		return DateUtils.getTargetDate(date, time == null ? 0 : time, unit);
 	}
 
-	/**
-	 * As above, the unit given as its TimeUnit ordinal.
-	 */
-	public static Date getTargetDate(Date date, Integer time, Integer unitOrdinal) {
-		return DateUtils.getTargetDate(date, time == null ? 0 : time, unitOrdinal);
-	}
-
 }
