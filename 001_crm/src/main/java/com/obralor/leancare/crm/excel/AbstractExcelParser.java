@@ -75,7 +75,8 @@ public abstract class AbstractExcelParser {
             for(int k = 0; k < this.size; ++k){
                 HSSFRow row = sheet.getRow(k);
                 for(int i = 0; i < this.cols; i++){
-                    HSSFCell cell = row.getCell((short) i);
+                    // An empty row is not stored in the sheet; its cells read as blank.
+                    HSSFCell cell = row == null ? null : row.getCell((short) i);
                     //首列按文本读取
                     if(i == 0 && cell != null){
                         // Column 0 is forced to text, so a numeric code keeps its digits instead

@@ -37,14 +37,14 @@ public class CommunicationTaskExcelParser extends AbstractExcelParser {
             vinCode = vinCode.trim();
             communicationTaskInfoDto = new CommunicationTaskInfoDto();
             // Numeric cells arrive as text like "5.0", so they are parsed as a float and
-            // truncated, giving 5.
-            int communicationTypeId = (int)Float.parseFloat(getCellStringValue(1, row).trim());
+            // truncated, giving 5. A blank cell gives no id.
+            Integer communicationTypeId = getCellStringValue(1, row) == null ? null : (int) Float.parseFloat(getCellStringValue(1, row).trim());
             Date date = DateUtils.getDateByString(getCellStringValue(2, row));
             // Moves forward one day and back one second, so a midnight date ends at 23:59:59 of
             // the same day.
             date = DateUtils.addDay(date,1);
             date = DateUtils.addSeconds(date,-1);
-            int accountId = (int) Float.parseFloat(getCellStringValue(3, row).trim());
+            Integer accountId = getCellStringValue(3, row) == null ? null : (int) Float.parseFloat(getCellStringValue(3, row).trim());
 
             communicationTaskInfoDto.setVinCode(vinCode);
 

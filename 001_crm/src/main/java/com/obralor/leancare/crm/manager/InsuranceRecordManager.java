@@ -192,12 +192,12 @@ public class InsuranceRecordManager {
 					}
 				}
 				// Only the quotation of the same type as this content is linked to it and moved to
-				// BARGAIN.
-				if ("enum.insurance_type.mandatory".equals(insuranceContent.getInsuranceType().toString())) {
+				// BARGAIN; with none of that type among the ids, none is.
+				if ("enum.insurance_type.mandatory".equals(insuranceContent.getInsuranceType().toString()) && mandatoryQuotationContent != null) {
 					mandatoryQuotationContent.setInsuranceContent(insuranceContent);
 					mandatoryQuotationContent.setQuotationStatus(QuotationStatus.BARGAIN);
 					quotationContentService.save(mandatoryQuotationContent);
-				} else if ("enum.insurance_type.commercial".equals(insuranceContent.getInsuranceType().toString())) {
+				} else if ("enum.insurance_type.commercial".equals(insuranceContent.getInsuranceType().toString()) && commercialQuotationContent != null) {
 					commercialQuotationContent.setInsuranceContent(insuranceContent);
 					commercialQuotationContent.setQuotationStatus(QuotationStatus.BARGAIN);
 					quotationContentService.save(commercialQuotationContent);

@@ -203,15 +203,9 @@ public class MyDesktopManager {
 	
 	
 	/**
-	 * Scratch fields reused by the batch loops. They are overwritten on every run and shared by
-	 * all callers of this component.
+	 * Set only through setTaskCounter. The batch loops keep their sites, ids and counters in
+	 * locals, so overlapping runs of this shared component don't mix them.
 	 */
-	private List<Site> sites;
-	
-	private List<Integer> typeIds;
-	
-	private List<Integer> accountIds;
-	
 	private CommunicationTaskCounter taskCounter;
 	
 	@Autowired
@@ -243,14 +237,6 @@ public class MyDesktopManager {
 	private SectionService sectionService;
 
 	/**
-	 * Caches the random assignment rule per site and communication type for one refresh or assign
-	 * run, keyed like "3-12" for site 3 and type 12. It is static and shared by every caller, and
-	 * it is cleared at the end of each run. A pair with no rule is stored as null, so get returns
-	 * null again and the mapper is queried for every task of that pair.
-	 */
-	private static Map<String, Object> cacheMap = new HashMap<String, Object>();
-	
-	/**
 	 * find statises by account id and site id
 	 * @param accountId
 	 * @param siteId
@@ -275,7 +261,7 @@ public class MyDesktopManager {
 	public void calAndSaveAccountTaskReminderStatis() {
 		// Every statis row is removed before any site is recalculated.
 		accountTaskReminderStatisBatchService.removeAllAccountTaskReminderStatis();
-		sites = siteService.getAll();
+		List<Site> sites = siteService.getAll();
 		for (Site site : sites) {
 			// Site id 0 is skipped here and in saveBatchCarToCommunicates.
 			if(site.getId() == 0){
@@ -291,11 +277,11 @@ public class MyDesktopManager {
 			}
 			List<AccountTaskReminderStatis> existingAccountTaskReminderStatiss =  new ArrayList<AccountTaskReminderStatis>();
 			List<AccountTaskReminderStatis> newAccountTaskReminderStatiss = new ArrayList<AccountTaskReminderStatis>();
-			typeIds = communicationTaskService.getDistinctCommunicationTypeIdsBySiteId(site.getId());
+			List<Integer> typeIds = communicationTaskService.getDistinctCommunicationTypeIdsBySiteId(site.getId());
 			existingAccountTaskReminderStatiss =  new ArrayList<AccountTaskReminderStatis>();
 			newAccountTaskReminderStatiss = new ArrayList<AccountTaskReminderStatis>();
 			for (int typeId : typeIds) {
-				accountIds = communicationTaskService.getDistinctAccountIdsBySiteIdAndCommTypeId(site.getId(), typeId);
+				List<Integer> accountIds = communicationTaskService.getDistinctAccountIdsBySiteIdAndCommTypeId(site.getId(), typeId);
 				// Makes sure exactly one null account id is processed per type, so a row without
 				// an account is always built. The contains check keeps it from being added twice.
 				if(!accountIds.contains(null)){
@@ -305,7 +291,7 @@ public class MyDesktopManager {
 					// taskCounter holds uncommunicated task counts and commTasksCounter holds
 					// communicated ones. They fill the open fields and the finish fields
 					// respectively.
-					taskCounter = communicationTaskService.getUnCommTasksBySiteIdAndAccountIdAndCommTypeId(site.getId(), accountId, typeId);
+					CommunicationTaskCounter taskCounter = communicationTaskService.getUnCommTasksBySiteIdAndAccountIdAndCommTypeId(site.getId(), accountId, typeId);
 					CommunicationTaskCounter commTasksCounter = communicationTaskService.getCommTasksBySiteIdAndAccountIdAndCommTypeId(site.getId(), accountId, typeId);
 					AccountTaskReminderStatis statis = accountTaskReminderStatisService.getAccountTaskReminderStatisByAccountIdAndTypeId(site.getId(), accountId, typeId);
 					if(statis != null){
@@ -515,7 +501,7 @@ public class MyDesktopManager {
 	@Transactional(readOnly = false)
 	public void saveBatchCarToCommunicates() {
 		carToCommunicateService.removeAllCarToCommunicate();
-		sites = siteService.getAll();
+		List<Site> sites = siteService.getAll();
 		for (Site site : sites) {
 			if(site.getId() != 0 && site.getParseWip()){
 				List<Integer> unCommTaskIds = communicationTaskService.getUnCommTaskIdsBySiteId(site.getId());
@@ -894,6 +880,10 @@ public class MyDesktopManager {
 	@Transactional(readOnly = false)
 	public void refreshCommunicateByCommunicationTypeId(Integer communicationTypeId){
 		List<CommunicationTask> tasks = communicationTaskService.getCommunicationTasksByCommunicationTypeId(communicationTypeId, CommunicationTaskStatus.UNCOMMUNICATE, CommunicationTaskStatus.EXPIRED);
+		// Caches the random assignment rule per site and communication type for this run only,
+		// keyed like "3-12" for site 3 and type 12. A pair with no rule is stored as null, so get
+		// returns null again and the mapper is queried for every task of that pair.
+		Map<String, Object> cacheMap = new HashMap<String, Object>();
 		List<ReminderBuildWorkUnit> units = new LinkedList<ReminderBuildWorkUnit>();
 		for(CommunicationTask task :tasks){
 			String mapKey = task.getSite().getId() + "-" + communicationTypeId;
@@ -944,6 +934,7 @@ public class MyDesktopManager {
 	@Transactional(readOnly = false)
 	public void autoAssignCarCommunicateToAccount(Integer siteId, Boolean isAllAssign){
 		List<CommunicationTask> tasks = communicationTaskBatchService.getCommunicationTasksIsUncommunicateBySite(siteId,isAllAssign);
+		Map<String, Object> cacheMap = new HashMap<String, Object>();// the same cache, for this run only
 		List<ReminderBuildWorkUnit> units = new LinkedList<ReminderBuildWorkUnit>();
 		for(CommunicationTask task :tasks){
 			String mapKey = task.getSite().getId() + "-" + task.getCommunicationType().getId();

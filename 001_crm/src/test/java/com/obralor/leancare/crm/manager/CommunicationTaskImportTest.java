@@ -35,7 +35,7 @@ public class CommunicationTaskImportTest extends CrmContextTest {
 		int bob = insert("insert into account (disabled, login_name, employee_id) values (0, 'bob', ?)", emp);
 		int type = insert("insert into communication_type (communication_code, interval_type, remind_pre_time, remind_pre_unit,"
 				+ " site_id) values (3, 0, 5, 3, ?)", site);
-		String newVin = "LJ38N" + site + "XN";
+		String newVin = "LJ38N" + site + "XN", noAccountVin = "LJ38A" + site + "XA";
 		// A known car stored with a shorter VIN than the file's, and its open task.
 		int car = insert("insert into car (vin_code, site_id) values (?, ?)", "J38K" + site + "XK", site);
 		int task = insert("insert into communication_task (car_id, site_id, communication_type_id, operator_account_id, task_status,"
@@ -43,7 +43,9 @@ public class CommunicationTaskImportTest extends CrmContextTest {
 
 		byte[] xls = xls(new String[][] { { "VIN", "type", "plan date", "account" },
 				{ newVin, String.valueOf(type), "2031-05-20", String.valueOf(ann) },
+				null, // an empty row between the data rows
 				{ "LSVJ38K" + site + "XK", String.valueOf(type), "2031-06-30", String.valueOf(bob) },
+				{ noAccountVin, String.valueOf(type), "2031-07-01", "" },
 				{ "LJ38B" + site + "XB", "abc", "2031-06-30", String.valueOf(bob) } });
 		Session s = sessionFactory.getCurrentSession();
 		manager.importCommunicationTaskInfo(new ByteArrayInputStream(xls), "tasks.xls", "1KB",
@@ -59,10 +61,13 @@ public class CommunicationTaskImportTest extends CrmContextTest {
 		assertEquals(bob, replanned.get("operator_account_id"));
 		assertEquals("2031-06-30 23:59:59 / 2031-06-25 23:59:59", dates(replanned));
 		assertEquals("LSVJ38K" + site + "XK", jdbcTemplate.queryForObject("select vin_code from car where id = ?", String.class, car));
+		// a row without an account gives a task nobody operates yet
+		assertEquals(null, jdbcTemplate.queryForMap("select t.* from communication_task t join car c on c.id = t.car_id"
+				+ " where c.vin_code = ?", noAccountVin).get("operator_account_id"));
 		Map<String, Object> log = jdbcTemplate.queryForMap("select * from log_import where site_id = ?", site);
 		assertEquals(Boolean.TRUE, log.get("status"));
-		assertEquals(2, log.get("import_count"));
-		assertEquals("导入联系任务：2;更新车辆1。For input string: \"abc\",lineNumber=4;", log.get("message"));
+		assertEquals(3, log.get("import_count"));
+		assertEquals("导入联系任务：3;更新车辆1。For input string: \"abc\",lineNumber=6;", log.get("message"));
 	}
 
 	private static String dates(Map<String, Object> task) {
@@ -74,6 +79,9 @@ public class CommunicationTaskImportTest extends CrmContextTest {
 		HSSFWorkbook book = new HSSFWorkbook();
 		HSSFSheet sheet = book.createSheet();
 		for (int r = 0; r < rows.length; r++) {
+			if (rows[r] == null) {
+				continue;
+			}
 			HSSFRow row = sheet.createRow(r);
 			for (int c = 0; c < rows[r].length; c++) {
 				row.createCell(c).setCellValue(rows[r][c]);

@@ -39,10 +39,15 @@ public class ContactManagementTest extends CrmContextTest {
 		Contact edited = customerManager.getContactByMobile(m + "1");
 		flush();
 		edited.getContactPerson().setContactName("A2" + m);
+		edited.getContactPerson().setPersonSmsEnabled(false);
+		edited.getContactPerson().setCarSmsEnabled(false);
 		customerManager.updateContact(edited);
 		flush();
 
 		assertEquals("A2" + m, jdbcTemplate.queryForObject("select contact_name from contact where id = ?", String.class, a.getId()));
+		// the edit keeps the contact's own SMS choices; only a new contact takes the defaults
+		assertEquals("0/0", jdbcTemplate.queryForObject("select concat_ws('/', person_sms_enabled + 0, car_sms_enabled + 0) from contact where id = ?", String.class, a.getId()));
+		assertEquals("1/1", jdbcTemplate.queryForObject("select concat_ws('/', person_sms_enabled + 0, car_sms_enabled + 0) from contact where id = ?", String.class, b.getId()));
 		assertEquals(2, jdbcTemplate.queryForInt("select count(*) from customer_contact where customer_id = ? and relation_ship = 7", customer));
 		assertEquals(b.getId(), customerManager.getContactByMobile(m + "3").getId());
 		assertEquals(a.getId(), customerManager.getContactByName("A2" + m).getId());

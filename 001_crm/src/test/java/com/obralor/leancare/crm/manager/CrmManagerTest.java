@@ -107,6 +107,8 @@ public class CrmManagerTest extends CrmContextTest {
 		flush();
 		assertEquals(1, (int) crmManager.getAssignedCountByTypeIdAndSiteId(types[0], site));
 		assertEquals(1, (int) crmManager.getUnassignedCountByTypeIdAndSiteId(types[0], site));
+		// a's warranty assignment leaves it unassigned for insurance
+		assertEquals(2, (int) crmManager.getUnassignedCountByTypeIdAndSiteId(types[1], site));
 		// the disabled account is left out
 		Map<Integer, Integer> counts = new TreeMap<Integer, Integer>();
 		for (CarAccountAssignmentStatis statis : crmManager.getCarAccountAssignmentStatisByTypeIdAndSectionId(types[0], section)) {
@@ -166,8 +168,12 @@ public class CrmManagerTest extends CrmContextTest {
 				new ArrayList<Object>(rows.get(0).values()));
 		assertEquals("否", rows.get(1).get("warranty"));
 		assertEquals(3, (int) crmManager.countDataByCustomizedSqlAndSiteId(report, site));
-		// only a SELECT is run
+		// only a SELECT is run, however the statement is laid out, and only a SELECT is counted
 		assertNull(crmManager.getDataByCustomizedSqlAndSiteId("update communication_type set site_id = 0", site, 10));
+		String update = "update\ncommunication_type set communication_type_name = (select 'changed') where site_id = " + site;
+		assertNull(crmManager.getDataByCustomizedSqlAndSiteId(update, null, 10));
+		assertNull(crmManager.countDataByCustomizedSqlAndSiteId(update, null));
+		assertEquals(0, jdbcTemplate.queryForInt("select count(*) from communication_type where communication_type_name = 'changed'"));
 	}
 
 	@Test

@@ -51,7 +51,7 @@ public class DesktopStatisTest extends CrmContextTest {
 		statis(null, type3, site, 1000);
 		int thisMonth = Integer.parseInt(new SimpleDateFormat("yyyyMM").format(new Date()));
 		String monthlySql = "insert into insurance_statis_monthly (account_id, site_id, month, insurance_car_count) values (?, ?, ?, ?)";
-		insert(monthlySql, null, site, thisMonth, 7);
+		int monthly = insert(monthlySql, null, site, thisMonth, 7);
 		insert(monthlySql, null, site, 201401, 3);
 		insert(monthlySql, clerk, site, thisMonth, null);
 
@@ -74,7 +74,10 @@ public class DesktopStatisTest extends CrmContextTest {
 
 		assertEquals(2, myDesktopManager.getThisMonthInsuranceStatisBySite(site).size());
 		List<InsuranceStatisMonthly> year = myDesktopManager.getThisYearInsuranceStatisBySite(null, site);
-		assertEquals(Arrays.asList(1, thisMonth % 100), year.stream().map(InsuranceStatisMonthly::getMonth).sorted().collect(Collectors.toList()));
+		// this year's months only, shown as bare months; the stored yyyyMM stays
+		assertEquals(Arrays.asList(thisMonth % 100), year.stream().map(InsuranceStatisMonthly::getMonth).collect(Collectors.toList()));
+		flush();
+		assertEquals(thisMonth, jdbcTemplate.queryForInt("select month from insurance_statis_monthly where id = ?", monthly));
 		assertNull(myDesktopManager.getThisYearInsuranceStatisBySite(clerk, site).get(0).getInsuranceCarCount());
 	}
 

@@ -76,6 +76,14 @@ public class InsuranceRecordManagerPolicyTest extends InsuranceTestBase {
 		assertEquals("2099-12-31/张三/" + companyId + "/" + siteId + "/粤A12345/1", row("select concat_ws('/', date(c.assurance_date), c.insurance_employee_name, c.assurance_company_id, c.insurance_site_id, c.license_code, s.dirty + 0)"
 				+ " from car c join car_update_status s on s.car_id = c.id and s.car_update_type = 0 where c.id = ?", carId));
 
+		// A policy whose type has none of the given quotations links none.
+		int otherQuotationId = insert(quotationSql, siteId, carId, 1);
+		InsuranceContent unquoted = content(InsuranceType.MANDATORY, "M-2", "900.00", "2026-02-01");
+		insuranceRecordManager.saveMultipleInsuranceContents(Arrays.asList(unquoted), Arrays.asList(otherQuotationId));
+		flush();
+		assertEquals("M-2/0/-", row("select concat_ws('/', r.insurance_number, q.quotation_status, ifnull(q.insurance_content_id, '-'))"
+				+ " from insurance_record r, quotation_content q where r.insurance_content_id = ? and q.id = ?", unquoted.getId(), otherQuotationId));
+
 		// A record without its policy number is refused.
 		try {
 			insuranceRecordManager.saveMultipleInsuranceContents(Arrays.asList(content(InsuranceType.COMMERCIAL, " ", "1", "2026-02-01")), null);

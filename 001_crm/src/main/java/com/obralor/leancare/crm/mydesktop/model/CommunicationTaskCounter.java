@@ -14,10 +14,10 @@ import java.util.Map;
 public class CommunicationTaskCounter {
     private List<CommunicationTask> communicationTasks;
     /**
-     * Static, so every instance shares it. Each count empties it when its loop ends, so the next
-     * count starts from an empty map.
+     * Each counter has its own. Each count empties it when its loop ends, so the next count starts
+     * from an empty map.
      */
-    private static Map<String, Object> carCache = new HashMap<String, Object>();
+    private Map<String, Object> carCache = new HashMap<String, Object>();
 
     public Integer getTodayTaskCount() {
         int count = 0;

@@ -209,7 +209,7 @@ public class AssignCarWorkFlowExecutor implements BuildReminderWorkFlowExecutor 
 
         if(carAssignAccount == null) {
             return false;
-        }else if(!carAssignAccount.isEnabled()||carAssignAccount.getEmployee().isDisabled()) {
+        }else if(!carAssignAccount.isEnabled()||carAssignAccount.getEmployee() == null||carAssignAccount.getEmployee().isDisabled()) {
             return false;
         }else if(carAssignAccount.getEmployee().getSection().getSectionType()!=sectionType) {
             return false;

@@ -7,12 +7,15 @@ import com.obralor.leancare.crm.mydesktop.backendbuild.model.ReminderBuildWorkUn
 import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.transaction.annotation.Transactional;
 
 public class BackendBuildReminderManager {
 
     private NewReminderIterator newReminderIterator;//新上检提醒迭代器
     private List<BuildReminderWorkFlowExecutor> executors;
+    @Value("#{backendBuildReminderManager}")
+    private BackendBuildReminderManager transactionalSelf;//本bean的事务代理，事务方法经它调用
 
     //同步方法，不允许多线程对iterator进行操作
     public void startBuildReminderWorkFlow() {
@@ -22,21 +25,24 @@ public class BackendBuildReminderManager {
             if (newReminderIterator.isWorking()) {
                 return;
             }
-            initializeIterator();//事务方法，被包装在事务执行器中
+            transactionalSelf.initializeIterator();//事务方法，被包装在事务执行器中
         }
-        while (newReminderIterator.hasNext()) {
-            try {
-                List<ReminderBuildWorkUnit> units = newReminderIterator.next();
-                startExecutors(units);//事务方法，被包装在事务执行器中
-            } catch (Exception e) {
-                e.printStackTrace();
-                if (!newReminderIterator.nextChecker()) {
-                    break;
+        try {
+            while (newReminderIterator.hasNext()) {
+                try {
+                    List<ReminderBuildWorkUnit> units = newReminderIterator.next();
+                    transactionalSelf.startExecutors(units);//事务方法，被包装在事务执行器中
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    if (!newReminderIterator.nextChecker()) {
+                        break;
+                    }
                 }
             }
+        } finally {
+            // Resets the iterator so that the next run can initialize it again, even after a failure.
+            newReminderIterator.clearCheckers();
         }
-        // Resets the iterator so that the next run can initialize it again.
-        newReminderIterator.clearCheckers();
     }
 
     //初始化iterator,事务执行器

@@ -11,13 +11,16 @@ import java.util.List;
 import java.util.Set;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.transaction.annotation.Transactional;
 
 public class CalculateStatisManager {
 
-    private boolean isWorking = false;
+    private volatile boolean isWorking = false;
     private List<StatisUpdater> statisUpdaters;
     private StatisUpdater statisUpdater;
+    @Value("#{calculateStatisManager}")
+    private CalculateStatisManager transactionalSelf;//本bean的事务代理，事务方法经它调用
 
     @Autowired
     private CarToCommunicateService carToCommunicateService;
@@ -40,10 +43,15 @@ public class CalculateStatisManager {
             // field rather than take a parameter.
             statisUpdater = iterator.next();
             try {
-                Set<StatisUpdaterWorkUnit> units = getDirtyStatis(); //使用事务包装
+                Set<StatisUpdaterWorkUnit> units = transactionalSelf.getDirtyStatis(); //使用事务包装
                 for (StatisUpdaterWorkUnit unit : units) {
-                    calculateAndUpdateStatis(unit);//使用事务包装
-                    saveOrUpdateCarCommunicate(unit);//使用事务包装
+                    // One failing unit is logged and the loop goes on with the rest.
+                    try {
+                        transactionalSelf.calculateAndUpdateStatis(unit);//使用事务包装
+                        transactionalSelf.saveOrUpdateCarCommunicate(unit);//使用事务包装
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();

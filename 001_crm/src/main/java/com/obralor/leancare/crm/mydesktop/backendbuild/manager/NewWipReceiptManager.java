@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Component;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -35,6 +36,9 @@ public class NewWipReceiptManager {
     @Autowired
     private WipReceiptMapper wipReceiptMapper;
 
+    @Value("#{newWipReceiptManager}")
+    private NewWipReceiptManager transactionalSelf;//本bean的事务代理，事务方法经它调用
+
     /**
      * Static, so it is shared by all instances. It holds three kinds of entry:
      * "Validity_<car>_<site>" flags, "FirstMaintenance_<car>_<site>" flags, and the bare site id
@@ -45,16 +49,16 @@ public class NewWipReceiptManager {
 
     public void startWorkFlow() {
         managerCache.clear();
-        List<WipReceipt> wipReceipts = getNewWipReceipts();
+        List<WipReceipt> wipReceipts = transactionalSelf.getNewWipReceipts();
         for (WipReceipt wipReceipt : wipReceipts) {
             try {
                 Car car = wipReceipt.getCar();
                 Site site = wipReceipt.getSite();
                 // Validity is updated for every receipt. Cancelling first-maintenance tasks
                 // happens only for receipts where isSrp001 is true.
-                updateCarValidityByNewReceipt(car, site);
+                transactionalSelf.updateCarValidityByNewReceipt(car, site);
                 if (wipReceipt.isSrp001()) {
-                    updateCarFirstMaintenanceTask(car, site);
+                    transactionalSelf.updateCarFirstMaintenanceTask(car, site);
                 }
             } catch (Exception e) {
                 // One failing receipt is logged and the loop continues with the rest.

@@ -14,11 +14,12 @@ import java.util.LinkedList;
 import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.transaction.annotation.Transactional;
 
 public class RefreshCommunicateManager {
 
-    private boolean isWorking = false;
+    private volatile boolean isWorking = false;
 
     @Autowired
     private CommunicationTaskBatchService communicationTaskBatchService;
@@ -27,6 +28,9 @@ public class RefreshCommunicateManager {
     private ReminderRandomAssignmentRuleMapper randomRuleMapper;
 
     private List<BuildReminderWorkFlowExecutor> executors;
+
+    @Value("#{refreshCommunicateManager}")
+    private RefreshCommunicateManager transactionalSelf;//本bean的事务代理，事务方法经它调用
 
     public void startWorkFlow() {
         // Only the flag check is locked. The flag is cleared after the try block, so a failure
@@ -41,9 +45,9 @@ public class RefreshCommunicateManager {
         try {
             // Expired tasks are marked and committed in their own transaction before the refresh
             // units are read.
-            updateExpiredTask();
+            transactionalSelf.updateExpiredTask();
             // If reading the units throws, no executor runs and the error is only logged.
-            startExecute(getRefreshUnits());
+            transactionalSelf.startExecute(transactionalSelf.getRefreshUnits());
         } catch (Exception e) {
             e.printStackTrace();
         }

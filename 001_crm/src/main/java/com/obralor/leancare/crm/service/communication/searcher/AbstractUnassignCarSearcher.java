@@ -292,13 +292,15 @@ public abstract class AbstractUnassignCarSearcher {
 	 */
 	public Integer getUnassignedCountByFilter(CommunicationType communicationType, Integer siteId, List<PropertyFilter> filters){		
 		String sentence = "Select count(DISTINCT car.id) as c From car"
-				+" left join car_account_assignment cea on cea.car_id = car.id and cea.site_id = ?"
-				+" left join communication_type cty on cty.id = cea.communication_type_id ";
-		// This text is appended to the communication_type join condition, not to a where clause.
+				+" left join (car_account_assignment cea"
+				+" join communication_type cty on cty.id = cea.communication_type_id ";
+		// This text is appended to the communication_type join condition, not to a where clause:
+		// only the car's assignments of these codes at the site are joined.
 		sentence += this.getCeaClause(communicationType.getCommunicationCode().getOrdinal());
+		sentence +=") on cea.car_id = car.id and cea.site_id = ?";
 		sentence += buildWhereClause(filters);
 		sentence += this.getCommunicationTypeSpecificClause(siteId);
-		// With the left join, a null cea.id keeps only cars without an assignment row matching
+		// With the left join, a null cea.id keeps only cars without an assignment of these codes at
 		// this site.
 		sentence +=" and cea.id IS NULL";
 
@@ -319,9 +321,10 @@ public abstract class AbstractUnassignCarSearcher {
 
 	public Integer getUnassignedCount(CommunicationType communicationType, Integer siteId){
 		String sentence = "Select count(DISTINCT car.id) as c From car"
-				+" left join car_account_assignment cea on cea.car_id = car.id and cea.site_id = ?"
-				+" left join communication_type cty on cty.id = cea.communication_type_id ";
+				+" left join (car_account_assignment cea"
+				+" join communication_type cty on cty.id = cea.communication_type_id ";
 		sentence += this.getCeaClause(communicationType.getCommunicationCode().getOrdinal());
+		sentence +=") on cea.car_id = car.id and cea.site_id = ?";
 		sentence += DMSCLAUSE+ CUSTOMERCLAUSE + BOUCLAUSE + INSCLAUSE;
 		// These four site placeholders plus the one in the join give the five values and five
 		// types below, before the subclass adds its own.
@@ -362,9 +365,10 @@ public abstract class AbstractUnassignCarSearcher {
 	 */
 	public List<Integer> searchUnassignCarIds(CommunicationType communicationType, Integer siteId, List<PropertyFilter> filters){
 		String sentence = "Select DISTINCT car.id From car"
-				+" left join car_account_assignment cea on cea.car_id = car.id and cea.site_id = ?"
-				+" left join communication_type cty on cty.id = cea.communication_type_id ";
+				+" left join (car_account_assignment cea"
+				+" join communication_type cty on cty.id = cea.communication_type_id ";
 		sentence += this.getCeaClause(communicationType.getCommunicationCode().getOrdinal());
+		sentence +=") on cea.car_id = car.id and cea.site_id = ?";
 		sentence += this.buildWhereClause(filters);
 		sentence += this.getCommunicationTypeSpecificClause(siteId); 
 		sentence +=" and cea.id IS NULL";

@@ -43,9 +43,12 @@ public class ContactServiceImpl extends HibernateDao<Contact, Integer> implement
 
     @Override
     public void save(Contact contact) {
-        contact.getContactPerson().setPersonSmsEnabled(true);
-        contact.getContactPerson().setCarSmsEnabled(true);
-        contact.getContactPerson().setMarried(MarryType.NOTSURE);
+        // 新联系人的默认值；更新时保留已有的值
+        if (contact.getId() == null) {
+            contact.getContactPerson().setPersonSmsEnabled(true);
+            contact.getContactPerson().setCarSmsEnabled(true);
+            contact.getContactPerson().setMarried(MarryType.NOTSURE);
+        }
         // 必填项校验
         contact.checkMandatoryProperty();
         // 相同项校验

@@ -14,6 +14,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
@@ -23,6 +24,11 @@ import org.springframework.stereotype.Component;
 @Component
 public class CustomizedSqlServiceImpl extends HibernateDao<CustomizedSql, Integer> implements CustomizedSqlService {
 
+    /**
+     * 只执行一条SELECT语句：以SELECT开头，除末尾外不含分号。
+     */
+    private static final Pattern SELECT_SQL = Pattern.compile("(?is)\\s*SELECT\\s[^;]*[;\\s]*");
+
     private Map<String, String> enums;
 
     @Autowired
@@ -30,8 +36,7 @@ public class CustomizedSqlServiceImpl extends HibernateDao<CustomizedSql, Intege
 
     @Override
     public List<Map<String, Object>> getDataByCustomizedSql(String sql, Integer siteId, Integer limitSize) {
-        if ((sql.toUpperCase().indexOf("SELECT ") >= 0 && sql.toUpperCase().indexOf("UPDATE ") <= -1
-                && sql.toUpperCase().indexOf("INSERT ") <= -1 && sql.toUpperCase().indexOf("DELETE ") <= -1)) {
+        if (SELECT_SQL.matcher(sql).matches()) {
 
             if (siteId != null) {
                 sql = new StringBuilder("SELECT * FROM (")
@@ -136,7 +141,9 @@ public class CustomizedSqlServiceImpl extends HibernateDao<CustomizedSql, Intege
 
     @Override
     public Integer count(String sql, Integer siteId) {
-
+        if (!SELECT_SQL.matcher(sql).matches()) {
+            return null;
+        }
         if (siteId != null) {
             sql = new StringBuilder("SELECT count(1) FROM (").append(sql.replace(";", "")).append(") t WHERE thisSiteId = ").append(siteId).toString();
         }

@@ -104,17 +104,13 @@ public class InsuranceRecordServiceImpl extends HibernateDao<InsuranceRecord, In
         Collections.sort(insuranceRecords, new Comparator<InsuranceRecord>() {
             public int compare(InsuranceRecord record1, InsuranceRecord record2) {
                 if (record1.getInsuranceContent().getInternalInsuranceNumber() == null) {
-                    return 1;
+                    return record2.getInsuranceContent().getInternalInsuranceNumber() == null ? 0 : 1;
                 } else if (record2.getInsuranceContent().getInternalInsuranceNumber() == null) {
                     return -1;
                 } else {
                     int result = record1.getInsuranceContent().getInternalInsuranceNumber().compareTo(record2.getInsuranceContent().getInternalInsuranceNumber());
                     if (result == 0) {
-                        if (record1.getCreatedDate().before(record2.getCreatedDate())) {
-                            return -1;
-                        } else {
-                            return 1;
-                        }
+                        return record1.getCreatedDate().compareTo(record2.getCreatedDate());
                     } else {
                         return result;
                     }

@@ -50,10 +50,15 @@ public class InsuranceStatisMonthlyServiceImpl extends HibernateDao<InsuranceSta
         }else{
             hql += " AND ism.account IS NULL";
         }
+        // This year's months only, as yyyyMM values from yyyy01 to yyyy12.
+        int year = Integer.parseInt(new SimpleDateFormat("yyyy").format(new Date()));
+        hql += " AND ism.month BETWEEN ? AND ?";
         // Groups by the stored yyyyMM month value.
         hql += " GROUP BY month";
-        List<InsuranceStatisMonthly> statisMonthlies = this.find(hql, new Object[] {});
+        List<InsuranceStatisMonthly> statisMonthlies = this.find(hql, new Object[] { year * 100 + 1, year * 100 + 12 });
         for(InsuranceStatisMonthly statisMonthly : statisMonthlies){
+            // Detached first, so the bare month below is not written back to the stored row.
+            getSession().evict(statisMonthly);
             // Keeps only the characters after the fourth, so a stored value of 123407 becomes 7.
             statisMonthly.setMonth(Integer.parseInt(statisMonthly.getMonth().toString().substring(4)));
         }

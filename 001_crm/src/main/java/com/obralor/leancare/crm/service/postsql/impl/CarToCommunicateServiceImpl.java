@@ -126,10 +126,11 @@ public class CarToCommunicateServiceImpl implements CarToCommunicateService{
 		
 		int vinCodeLength = Integer.parseInt(configDataBatchService.getConfigDataByNameAndSiteId(
 				"search_car_vin_code_length", car.getSite().getId()).getValue());
-		DmsDataDto dmsData = dmsDataBatchService.getDmsDataByVinCodeAndSiteId(
+		DmsDataDto dmsData = car.getCarStaticInfo() == null ? null : dmsDataBatchService.getDmsDataByVinCodeAndSiteId(
 				car.getCarStaticInfo().getVinCode(), vinCodeLength, car.getSite().getId());
 		
-		// Prefers mobile4, then 3, then 2, then 1; null when no DMS data is found.
+		// Prefers mobile4, then 3, then 2, then 1; null when no DMS data is found or the car has no
+		// static info to look it up by.
 		communicate.setMobile(dmsData == null ? null : 
 			(dmsData.getMobile4() != null ? dmsData.getMobile4() : 
 				(dmsData.getMobile3() != null ? dmsData.getMobile3() : 

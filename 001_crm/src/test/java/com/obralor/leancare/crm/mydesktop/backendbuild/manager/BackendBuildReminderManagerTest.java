@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.transaction.annotation.Transactional;
 
 import com.obralor.leancare.crm.CrmContextTest;
 
@@ -11,7 +12,9 @@ import com.obralor.leancare.crm.CrmContextTest;
  * J43: new cars give tasks by their site's rule, assigned to the least loaded account of the type's section, and a new
  * insurance content gives its car a task assigned to the content's sale staff; the last built ids are saved and the
  * update marks cleared.
+ * The workflow's JDBC transactions join the test's, which is rolled back at its end.
  */
+@Transactional("jdbcTransactionManager")
 public class BackendBuildReminderManagerTest extends CrmContextTest {
 
 	@Autowired
@@ -23,6 +26,9 @@ public class BackendBuildReminderManagerTest extends CrmContextTest {
 		int siteB = insert("insert into site (name, parse_wip) values ('B', 1)");
 		int car1 = insert("insert into car (site_id, vin_code, warranty_expire_date) values (?, 'VIN0000001', curdate() + interval 30 day)", siteA);
 		int car2 = insert("insert into car (site_id, vin_code, warranty_expire_date) values (?, 'VIN0000002', curdate() + interval 30 day)", siteA);
+		// car3's service account is enabled but linked to no employee
+		int noEmployee = insert("insert into account (login_name, disabled) values ('n', 0)");
+		int car3 = insert("insert into car (site_id, vin_code, warranty_expire_date, service_account_id) values (?, 'VIN0000004', curdate() + interval 30 day, ?)", siteA, noEmployee);
 		int carB = insert("insert into car (site_id, vin_code, assurance_date) values (?, 'VIN0000003', curdate() + interval 40 day)", siteB);
 		int updateStatus = insert("insert into car_update_status (car_id, car_update_type, dirty) values (?, 0, 1)", carB);
 		int wipB = insert("insert into wip_receipt (car_id, site_id, srp001, wip_no, invoice_date) values (?, ?, 0, 'W1', now())", carB, siteB);
@@ -57,10 +63,13 @@ public class BackendBuildReminderManagerTest extends CrmContextTest {
 		assertEquals(10, task(car2, "datediff(communication_plan_date, start_warning_date)"));
 		assertEquals(account1, jdbcTemplate.queryForInt("select service_account_id from car where id = ?", car1));
 		assertEquals(account2, jdbcTemplate.queryForInt("select service_account_id from car where id = ?", car2));
+		// car3 goes to account1 again (a tie), which also replaces its account without employee
+		assertEquals(account1, task(car3, "operator_account_id"));
+		assertEquals(account1, jdbcTemplate.queryForInt("select service_account_id from car where id = ?", car3));
 		assertEquals(saleStaffAccount, task(carB, "operator_account_id"));
 		assertEquals(40, task(carB, "datediff(communication_plan_date, curdate())"));
 		assertEquals(saleStaffAccount, jdbcTemplate.queryForInt("select insurance_account_id from car where id = ?", carB));
-		assertEquals(car2, lastBuiltId("car", siteA));
+		assertEquals(car3, lastBuiltId("car", siteA));
 		assertEquals(carB, lastBuiltId("car", siteB));
 		assertEquals(wipB, lastBuiltId("wip-receipt", siteB));
 		assertEquals(content, lastBuiltId("insurance-content", siteB));

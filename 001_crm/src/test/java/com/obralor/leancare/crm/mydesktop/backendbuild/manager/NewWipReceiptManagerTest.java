@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.transaction.annotation.Transactional;
 
 import com.obralor.leancare.crm.CrmContextTest;
 
 /**
  * J45: the cars of the last seven days' work orders become effective at the order's site; an SRP001 order cancels
  * the car's open first-maintenance tasks.
+ * The workflow's JDBC transactions join the test's, which is rolled back at its end.
  */
+@Transactional("jdbcTransactionManager")
 public class NewWipReceiptManagerTest extends CrmContextTest {
 
 	@Autowired

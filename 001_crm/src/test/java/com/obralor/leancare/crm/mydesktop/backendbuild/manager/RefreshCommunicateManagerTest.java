@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.transaction.annotation.Transactional;
 
 import com.obralor.leancare.crm.CrmContextTest;
 
 /**
  * J46: due tasks become EXPIRED, and an expired cycle task past its lead time gets the task of the next cycle.
+ * The workflow's JDBC transactions join the test's, which is rolled back at its end.
  */
+@Transactional("jdbcTransactionManager")
 public class RefreshCommunicateManagerTest extends CrmContextTest {
 
 	@Autowired
