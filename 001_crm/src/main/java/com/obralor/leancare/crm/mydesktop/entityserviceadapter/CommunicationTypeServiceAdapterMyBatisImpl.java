@@ -14,13 +14,13 @@ import org.springframework.stereotype.Service;
 @Service("communicationTypeServiceAdapter")
 public class CommunicationTypeServiceAdapterMyBatisImpl implements CommunicationTypeServiceAdapter{
 	@Autowired
-	private CommunicationTypeBatchService communicationTypeService;
+	private CommunicationTypeBatchService communicationTypeBatchService;
 	
 	/**
 	 * Returns the entity itself, not a DTO, by delegating to the batch service's lookup by site
 	 * and code.
 	 */
 	public CommunicationType getCommunicationType(Integer siteId, Integer communicationCode) {
-		return communicationTypeService.getCommunicationTypeNonDtoBySiteIdAndCode(siteId,communicationCode);
+		return communicationTypeBatchService.getCommunicationTypeNonDtoBySiteIdAndCode(siteId,communicationCode);
 	}
 }

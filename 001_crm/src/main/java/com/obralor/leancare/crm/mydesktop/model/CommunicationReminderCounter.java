@@ -19,20 +19,16 @@ public class CommunicationReminderCounter {
 	}
 	
 	public Integer getCurrentReminderCount(final CommunicationType communicationType,final Site site){
-		 Integer countCars = 0;
-		return countCars;
+		return 0;
 	}
 	public Integer getShortTermReminderCount(final CommunicationType communicationType,final Site site){
-		 Integer countCars = 0;
-		return countCars;
+		return 0;
 	}
 	public Integer getLongTermReminderCount(final CommunicationType communicationType,final Site site){
-		Integer countCars = 0;
-		return countCars;
+		return 0;
 	}
 	public Integer getExpiredReminderCount(final CommunicationType communicationType,final Site site){
-		 Integer countCars = 0;
-		return countCars;
+		return 0;
 	}
 	public List<Car> getCars() {
 		return cars;

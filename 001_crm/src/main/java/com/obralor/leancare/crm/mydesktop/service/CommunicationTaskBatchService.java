@@ -12,8 +12,8 @@ import java.util.Set;
  * Task access for the batch jobs. The count methods take a StatisType that their Javadoc does not
  * list. getDirtyTasksToStatisUnit turns dirty tasks into statistics work units, and
  * updateTaskDirty clears the dirty flag for one such unit. Clearing a unit's flag removes its
- * tasks from the next getDirtyTasks result. In getCommunicationTasksIsUncommunicateBySite, a null
- * isCycle means no filter on cycle.
+ * tasks from the next getDirtyTasks result. In getCommunicationTasksIsUncommunicateBySite, an
+ * isAllAssign of false keeps only the tasks without an operator.
  */
 public interface CommunicationTaskBatchService {
     /**
@@ -58,19 +58,19 @@ public interface CommunicationTaskBatchService {
     /**
      * 获取某车在某服务单位某类型下的未完成原始提醒
      * @param carId
+     * @param communicationTypeId
      * @param siteId
-     * @param type
      * @return
      */
-    CommunicationTask getUncompleteOriginalCommunicationTasksByCarSiteType(Integer carId, Integer siteId, Integer type);
+    CommunicationTask getUncompleteOriginalCommunicationTasksByCarSiteType(Integer carId, Integer communicationTypeId, Integer siteId);
 
     /**
      * 根据wip获取未完成的原始提醒
-     * @param wip
-     * @param account
+     * @param wipNo
+     * @param communicationTypeId
      * @return
      */
-    CommunicationTask getUncompleteOriginalCommunicationTasksByWip(String wip, Integer account);
+    CommunicationTask getUncompleteOriginalCommunicationTasksByWip(String wipNo, Integer communicationTypeId);
 
     /**
      * 将脏数据的任务转换为统计单元
@@ -102,10 +102,10 @@ public interface CommunicationTaskBatchService {
     /**
      * 获取未联系提醒
      * @param siteId
-     * @param isCycle null:全部，true：循环，false：一次性
+     * @param isAllAssign false：只取未分配的提醒，null或true：全部
      * @return
      */
-    List<CommunicationTask> getCommunicationTasksIsUncommunicateBySite(Integer siteId, Boolean isCycle);
+    List<CommunicationTask> getCommunicationTasksIsUncommunicateBySite(Integer siteId, Boolean isAllAssign);
 
     /**
      * 当前服务单位&账号&类型&计划日期已经存在的提醒数
@@ -126,9 +126,9 @@ public interface CommunicationTaskBatchService {
     /**
      * 获取本次提醒下的所有车辆的第一次保养的任务记录
      *
-     * @param siteId
-     * @param carIds
+     * @param carId
+     * @param typeIds
      * @return
      */
-    List<CommunicationTask> getFirstMaintenanceTasks(Integer siteId,List<Integer> carIds);
+    List<CommunicationTask> getFirstMaintenanceTasks(Integer carId,List<Integer> typeIds);
 }

@@ -9,13 +9,13 @@ import com.obralor.leancare.crm.entity.insurance.InsuranceStatisMonthly;
 public interface InsuranceStatisMonthlyBatchService {
 
     /**
-     * 根据账号、服务单位和车辆获取保单月统计
+     * 根据账号、服务单位和月份获取保单月统计
      * @param accountId
      * @param siteId
-     * @param carId
+     * @param month
      * @return
      */
-    InsuranceStatisMonthly getInsuranceStatisMonthlyByAccountAndSite(Integer accountId, Integer siteId, Integer carId);
+    InsuranceStatisMonthly getInsuranceStatisMonthlyByAccountAndSite(Integer accountId, Integer siteId, Integer month);
 
     /**
      * 保存或修改InsuranceStatisMonthly

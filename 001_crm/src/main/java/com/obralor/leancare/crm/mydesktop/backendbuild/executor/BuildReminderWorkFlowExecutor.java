@@ -9,5 +9,5 @@ import java.util.List;
  * they need.
  */
 public interface BuildReminderWorkFlowExecutor {
-    void execute(List<ReminderBuildWorkUnit> buildReminderParamUnit);
+    void execute(List<ReminderBuildWorkUnit> units);
 }

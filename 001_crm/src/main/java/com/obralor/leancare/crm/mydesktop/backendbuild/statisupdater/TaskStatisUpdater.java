@@ -51,7 +51,6 @@ public class TaskStatisUpdater implements StatisUpdater {
 		Set<StatisUpdaterWorkUnit> statisUpdaterWorkUnits = new HashSet<StatisUpdaterWorkUnit>();
 		List<CommunicationTask> communicationTasks = communicationTaskBatchService.getDirtyTasks(); 
 		for (CommunicationTask task : communicationTasks) {
-			StatisUpdaterWorkUnit unit = new StatisUpdaterWorkUnit();
 			Integer accountId = task.getOperatorAccount()==null?null:task.getOperatorAccount().getId();
 			Integer siteId = task.getSite()==null?null:task.getSite().getId();
 			// A null id becomes the text "null", so for site 3, no operator and type 7 the key is
@@ -59,7 +58,7 @@ public class TaskStatisUpdater implements StatisUpdater {
 			String mapKey = siteId+"_"+accountId+"_"+task.getCommunicationType().getId();
 			Object mapValue = cacheMap.get(mapKey);
 			if(mapValue==null){
-				unit = new StatisUpdaterWorkUnit();
+				StatisUpdaterWorkUnit unit = new StatisUpdaterWorkUnit();
 				unit.setAccount(task.getOperatorAccount());
 				unit.setCommunicationType(task.getCommunicationType());
 				unit.setSite(task.getSite());
@@ -142,8 +141,7 @@ public class TaskStatisUpdater implements StatisUpdater {
 			insuranceStatisMonthly = new InsuranceStatisMonthly(account, site);
 		}
 		if (accountId == null) {
-			Integer insuranceCarCount = carBatchService.getCarsInsuranceMonthBySiteCount(siteId);
-			insuranceStatisMonthly.setInsuranceCarCount(insuranceCarCount);
+			insuranceStatisMonthly.setInsuranceCarCount(carBatchService.getCarsInsuranceMonthBySiteCount(siteId));
 		}
 		// The null and true flags select, in turn, all assigned cars, cars where contact was
 		// attempted, and cars where contact succeeded, as the setters name them.

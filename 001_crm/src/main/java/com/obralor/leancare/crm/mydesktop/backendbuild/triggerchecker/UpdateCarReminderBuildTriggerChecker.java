@@ -68,7 +68,7 @@ public class UpdateCarReminderBuildTriggerChecker implements ReminderBuildTrigge
         // Past the end this throws NoSuchElementException, so callers check hasNext first.
         currentCar = carIterator.next();
 
-        return getReminderRandomAssignmentRules(currentCar);
+        return getReminderBuildWorkUnits(currentCar);
     }
 
     /**
@@ -76,7 +76,7 @@ public class UpdateCarReminderBuildTriggerChecker implements ReminderBuildTrigge
      * have a rule for the car's own site. The first rule that lists an id wins, and a car that
      * matches nothing gives an empty list.
      */
-    private List<ReminderBuildWorkUnit> getReminderRandomAssignmentRules(Car car) {
+    private List<ReminderBuildWorkUnit> getReminderBuildWorkUnits(Car car) {
         Set<CommunicationType> noDupCommunicationTypes = new HashSet<>();
         List<ReminderBuildWorkUnit> units = new ArrayList<>();
         for (UpdateCarReminderBuildTriggerSubType subType : subTypes) {

@@ -11,7 +11,7 @@ public interface CommunicationTaskMapper {
     void saveNewCommunicationTask(final CommunicationTask communicationTask);
     void updateCommunicationTask(final CommunicationTask communicationTask);
     List<CommunicationTask> getUncompleteOriginalCommunicationTasksByCarSiteType(final Integer carId,final Integer siteId,final Integer communicationTypeId);
-    List<CommunicationTask> getUncompleteOriginalCommunicationTasksByWip(final String wipNo,final Integer siteId);
+    List<CommunicationTask> getUncompleteOriginalCommunicationTasksByWip(final String wipNo,final Integer communicationTypeId);
     /**
      * The result is a Set, so work units that are equal by equals and hashCode appear once.
      */

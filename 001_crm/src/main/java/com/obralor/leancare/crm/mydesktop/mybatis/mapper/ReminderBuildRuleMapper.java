@@ -4,7 +4,7 @@ import com.obralor.leancare.crm.entity.communication.ReminderBuildRule;
 
 public interface ReminderBuildRuleMapper {
     /**
-     * Returns null when no rule exists for this subcategory and site.
+     * Returns null when no rule exists for this sub type and site.
      */
-    ReminderBuildRule getRuleBySubTypeSite(final Integer salesSubcategoryId,final Integer siteId);
+    ReminderBuildRule getRuleBySubTypeSite(final Integer subTypeId,final Integer siteId);
 }

@@ -48,24 +48,24 @@ public class AccountTaskReminderStatisBatchServiceImpl implements AccountTaskRem
             jdbcTemplate.batchUpdate(sql, new BatchPreparedStatementSetter() {
                 @Override
                 public void setValues(PreparedStatement ps, int i) throws SQLException {
-                    AccountTaskReminderStatis linkset = accountTaskReminderStatiss.get(i);
-                    ps.setInt(1, linkset.getTodayTaskCount());
-                    ps.setInt(2, linkset.getExpiredTaskCount());
-                    ps.setInt(3, linkset.getShortTermTaskCount());
-                    ps.setInt(4, linkset.getLongTermTaskCount());
-                    ps.setInt(5, linkset.getTodayFinishTaskCount());
-                    ps.setInt(6, linkset.getExpiredFinishTaskCount());
-                    ps.setInt(7, linkset.getShortTermFinishTaskCount());
-                    ps.setInt(8, linkset.getLongTermFinishTaskCount());
+                    AccountTaskReminderStatis statis = accountTaskReminderStatiss.get(i);
+                    ps.setInt(1, statis.getTodayTaskCount());
+                    ps.setInt(2, statis.getExpiredTaskCount());
+                    ps.setInt(3, statis.getShortTermTaskCount());
+                    ps.setInt(4, statis.getLongTermTaskCount());
+                    ps.setInt(5, statis.getTodayFinishTaskCount());
+                    ps.setInt(6, statis.getExpiredFinishTaskCount());
+                    ps.setInt(7, statis.getShortTermFinishTaskCount());
+                    ps.setInt(8, statis.getLongTermFinishTaskCount());
                     // A missing account or account id is stored as SQL NULL in account_id.
-                    if (linkset.getAccount() != null && linkset.getAccount().getId() != null) {
-                        ps.setInt(9, linkset.getAccount().getId());
+                    if (statis.getAccount() != null && statis.getAccount().getId() != null) {
+                        ps.setInt(9, statis.getAccount().getId());
                     } else {
                         ps.setNull(9, Types.INTEGER);
                     }
                     // Type and site have no null check, so both must be set on every element.
-                    ps.setInt(10, linkset.getCommunicationType().getId());
-                    ps.setInt(11, linkset.getSite().getId());
+                    ps.setInt(10, statis.getCommunicationType().getId());
+                    ps.setInt(11, statis.getSite().getId());
                 }
 
                 @Override
@@ -102,31 +102,31 @@ public class AccountTaskReminderStatisBatchServiceImpl implements AccountTaskRem
             jdbcTemplate.batchUpdate(sql.toString(), new BatchPreparedStatementSetter() {
                 @Override
                 public void setValues(PreparedStatement ps, int i) throws SQLException {
-                    AccountTaskReminderStatis linkset = accountTaskReminderStatiss.get(i);
+                    AccountTaskReminderStatis statis = accountTaskReminderStatiss.get(i);
                     // These branches must mirror the SQL built above, or the parameter indexes
                     // shift.
                     if (isTask == null) {
-                        ps.setInt(1, linkset.getTodayTaskCount());
-                        ps.setInt(2, linkset.getExpiredTaskCount());
-                        ps.setInt(3, linkset.getShortTermTaskCount());
-                        ps.setInt(4, linkset.getLongTermTaskCount());
-                        ps.setInt(5, linkset.getTodayFinishTaskCount());
-                        ps.setInt(6, linkset.getExpiredFinishTaskCount());
-                        ps.setInt(7, linkset.getShortTermFinishTaskCount());
-                        ps.setInt(8, linkset.getLongTermFinishTaskCount());
-                        ps.setInt(9, linkset.getId());
+                        ps.setInt(1, statis.getTodayTaskCount());
+                        ps.setInt(2, statis.getExpiredTaskCount());
+                        ps.setInt(3, statis.getShortTermTaskCount());
+                        ps.setInt(4, statis.getLongTermTaskCount());
+                        ps.setInt(5, statis.getTodayFinishTaskCount());
+                        ps.setInt(6, statis.getExpiredFinishTaskCount());
+                        ps.setInt(7, statis.getShortTermFinishTaskCount());
+                        ps.setInt(8, statis.getLongTermFinishTaskCount());
+                        ps.setInt(9, statis.getId());
                     } else if (isTask) {
-                        ps.setInt(1, linkset.getTodayTaskCount());
-                        ps.setInt(2, linkset.getExpiredTaskCount());
-                        ps.setInt(3, linkset.getShortTermTaskCount());
-                        ps.setInt(4, linkset.getLongTermTaskCount());
-                        ps.setInt(5, linkset.getId());
+                        ps.setInt(1, statis.getTodayTaskCount());
+                        ps.setInt(2, statis.getExpiredTaskCount());
+                        ps.setInt(3, statis.getShortTermTaskCount());
+                        ps.setInt(4, statis.getLongTermTaskCount());
+                        ps.setInt(5, statis.getId());
                     } else {
-                        ps.setInt(1, linkset.getTodayFinishTaskCount());
-                        ps.setInt(2, linkset.getExpiredFinishTaskCount());
-                        ps.setInt(3, linkset.getShortTermFinishTaskCount());
-                        ps.setInt(4, linkset.getLongTermFinishTaskCount());
-                        ps.setInt(5, linkset.getId());
+                        ps.setInt(1, statis.getTodayFinishTaskCount());
+                        ps.setInt(2, statis.getExpiredFinishTaskCount());
+                        ps.setInt(3, statis.getShortTermFinishTaskCount());
+                        ps.setInt(4, statis.getLongTermFinishTaskCount());
+                        ps.setInt(5, statis.getId());
                     }
                 }
 

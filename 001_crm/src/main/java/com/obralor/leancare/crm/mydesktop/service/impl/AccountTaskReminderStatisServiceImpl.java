@@ -1,7 +1,6 @@
 package com.obralor.leancare.crm.mydesktop.service.impl;
 
 import com.obralor.core.dao.support.HibernateDao;
-import com.obralor.leancare.crm.entity.communication.CommunicationType;
 import com.obralor.leancare.crm.entity.enumeration.RoleLevel;
 import com.obralor.leancare.crm.entity.mydesktop.AccountTaskReminderStatis;
 import com.obralor.leancare.crm.entity.system.Account;
@@ -43,10 +42,10 @@ public class AccountTaskReminderStatisServiceImpl extends HibernateDao<AccountTa
         // query.
         if (accountId != null) {
             String hql = "From AccountTaskReminderStatis statis where statis.site.id = ? and statis.account.id = ? and statis.communicationType.id = ?";
-            return  (AccountTaskReminderStatis)findUnique(hql, new Object[] {siteId, accountId, typeId});
+            return findUnique(hql, new Object[] {siteId, accountId, typeId});
         } else {
             String hql = "From AccountTaskReminderStatis statis where statis.site.id = ? and statis.account.id IS NULL and statis.communicationType.id = ?";
-            return  (AccountTaskReminderStatis)findUnique(hql, new Object[] {siteId, typeId});
+            return findUnique(hql, new Object[] {siteId, typeId});
         }
     }
 
@@ -97,8 +96,7 @@ public class AccountTaskReminderStatisServiceImpl extends HibernateDao<AccountTa
                 statis.setShortTermFinishTaskCount(Integer.parseInt(map.get("short_term_finish_task_count").toString()));
                 statis.setLongTermFinishTaskCount(Integer.parseInt(map.get("long_term_finish_task_count").toString()));
                 // The type entity is loaded for each row, so every row costs one lookup.
-                CommunicationType type = (CommunicationType) communicationTypeService.get((Integer) map.get("communication_type_id"));
-                statis.setCommunicationType(type);
+                statis.setCommunicationType(communicationTypeService.get((Integer) map.get("communication_type_id")));
                 statises.add(statis);
             }
             return  statises;
@@ -138,8 +136,7 @@ public class AccountTaskReminderStatisServiceImpl extends HibernateDao<AccountTa
             statis.setLongTermFinishTaskCount(Integer.parseInt(map.get("long_term_finish_task_count").toString()));
             // The group without an account keeps a null account on the result.
             if (map.get("account_id") != null) {
-                Account account = (Account) accountService.get((Integer) map.get("account_id"));
-                statis.setAccount(account);
+                statis.setAccount(accountService.get((Integer) map.get("account_id")));
             }
             statises.add(statis);
         }

@@ -19,7 +19,7 @@ public class CarReminderTaskIndexServiceImpl extends HibernateDao<CarReminderTas
                 .append("Select index.id FROM CarReminderTaskIndex index ")
                 .append("WHERE index.site.id = ").append(siteId)
                 .append(" order by index.car.id asc").toString();
-        return find(hql, new Object[0]);
+        return find(hql);
     }
 
     @Override
@@ -35,6 +35,6 @@ public class CarReminderTaskIndexServiceImpl extends HibernateDao<CarReminderTas
         String hql = new StringBuilder()
                 .append("Select distinct index.communicationType.id From CarReminderTaskIndex index where index.site.id = ")
                 .append(siteId).toString();
-        return find(hql, new Object[0]);
+        return find(hql);
     }
 }

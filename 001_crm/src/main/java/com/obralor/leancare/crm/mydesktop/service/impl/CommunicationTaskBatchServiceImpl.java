@@ -108,8 +108,8 @@ public class CommunicationTaskBatchServiceImpl implements CommunicationTaskBatch
     }
 
     @Override
-    public CommunicationTask getUncompleteOriginalCommunicationTasksByWip(String wipNo, Integer communicationType) {
-        List<CommunicationTask> uncompleteOriginalCommunicationTasks = taskMapper.getUncompleteOriginalCommunicationTasksByWip(wipNo, communicationType);
+    public CommunicationTask getUncompleteOriginalCommunicationTasksByWip(String wipNo, Integer communicationTypeId) {
+        List<CommunicationTask> uncompleteOriginalCommunicationTasks = taskMapper.getUncompleteOriginalCommunicationTasksByWip(wipNo, communicationTypeId);
         // Returns the first match in mapper order, or null when there is none.
         return uncompleteOriginalCommunicationTasks.size() > 0 ? uncompleteOriginalCommunicationTasks.get(0) : null;
     }
