@@ -28,7 +28,7 @@ public interface CarMapper {
 	/**
 	 * The second argument is the last built id: the site's cars with a greater id (all when null).
 	 */
-	public List<Car> getNewCars(Integer siteId, Integer limit);
+	public List<Car> getNewCars(Integer siteId, Integer lastBuiltId);
 	
 	public Integer getCustomerIdByCarId(Integer carId);
 	

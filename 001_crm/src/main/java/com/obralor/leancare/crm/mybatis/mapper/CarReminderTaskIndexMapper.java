@@ -21,7 +21,7 @@ public interface CarReminderTaskIndexMapper {
 	 * code but the fourth; arguments are positional.
 	 */
 	public CarReminderTaskIndexDto getCarReminderTaskIndexByCarIdSiteIdAndCode(
-			Integer carId, Integer siteId, Integer communicationTypeId, Integer communicationTypeCode);
+			Integer carId, Integer siteId, Integer code, Integer excludeCode);
 
 	public void saveCarReminderTaskIndex(CarReminderTaskIndexDto carReminderTaskIndex);
 	
@@ -32,12 +32,9 @@ public interface CarReminderTaskIndexMapper {
 	public void updateCarReminderTaskIndexNonDto(CarReminderTaskIndex carReminderTaskIndex);
 	
 	
-	/**
-	 * siteId selects the site; the last argument is the communication type id (not a row cap).
-	 */
-	public List<CarReminderTaskIndex> getUnAssignedIndexes(Integer siteId, Integer limit);
+	public List<CarReminderTaskIndex> getUnAssignedIndexes(Integer siteId, Integer communicationTypeId);
 	
-	public List<CarReminderTaskIndex> getAssignedIndexes(Integer siteId, Integer accountId, Integer limit);
+	public List<CarReminderTaskIndex> getAssignedIndexes(Integer siteId, Integer accountId, Integer communicationTypeId);
 	
 	/**
 	 * Returned as a Set, so rows that give equal work units collapse into one.

@@ -4,11 +4,11 @@ import com.obralor.leancare.crm.entity.customer.CarUpdateStatus;
 import com.obralor.leancare.crm.mybatis.dto.CarUpdateStatusDto;
 
 /**
- * Mixes entity and DTO parameters; the first update takes the entity despite its parameter name.
+ * Mixes entity and DTO parameters; the first update takes the entity.
  */
 public interface CarUpdateStatusMapper {
 
-	public void updateCarUpdateStatus(CarUpdateStatus carUpdateStatusDto);
+	public void updateCarUpdateStatus(CarUpdateStatus carUpdateStatus);
 
 	/**
 	 * Positional arguments: car id first, then update type.

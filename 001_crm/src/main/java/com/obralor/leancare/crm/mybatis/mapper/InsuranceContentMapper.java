@@ -10,7 +10,7 @@ public interface InsuranceContentMapper {
      * The second argument is the last built id: the site's contents with a greater id (all when null).
      */
     public List<InsuranceContent> getNewInsuranceContents(Integer siteId,
-            Integer carlimit);
+            Integer lastBuiltId);
     
     public List<InsuranceContent> getInsuranceContentsByCarId(Integer carid);
 
