@@ -19,7 +19,7 @@ public interface CarReminderTaskIndexBatchService {
 	 * A null index means none is stored yet and a new one is inserted. Otherwise the given index
 	 * is updated with the date and type.
 	 */
-	void saveOrUpdateIndex(CarReminderTaskIndexDto index, Date CommunicationDate,
+	void saveOrUpdateIndex(CarReminderTaskIndexDto index, Date communicationDate,
 			Integer carId, CommunicationTypeDto commuTypeDto, Integer siteId);
 
 	/**
@@ -35,7 +35,7 @@ public interface CarReminderTaskIndexBatchService {
 			Integer siteId, Integer typeId);
 	
 	CarReminderTaskIndex getCarReminderTaskIndexNonDtoByCarIdSiteIdAndTypeId(
-			Integer carId, Integer siteId, Integer code);
+			Integer carId, Integer siteId, Integer typeId);
 
 	Set<StatisUpdaterWorkUnit> getDirtyIndexesToStatisUpdaterWorkUnit();
 

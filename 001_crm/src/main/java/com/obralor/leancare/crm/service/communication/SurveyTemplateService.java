@@ -6,7 +6,7 @@ import java.util.List;
 
 public interface SurveyTemplateService {
 
-	public List<SurveyTemplate> getSurveyTemplates(Integer typeId);
+	public List<SurveyTemplate> getSurveyTemplates(Integer siteId);
 	
 	public SurveyTemplate load(Integer surveyTemplateId);
 	

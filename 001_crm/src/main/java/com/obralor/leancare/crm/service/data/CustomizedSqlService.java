@@ -10,14 +10,14 @@ public interface CustomizedSqlService {
 	public List<CustomizedSql> getCustomizedSqlsBySiteId(Integer siteId);
 	
 	/**
-	 * Runs a custom SQL text for a site and account; each result row is a String-keyed map.
+	 * Runs a custom SQL text for a site, with an optional row limit; each result row is a String-keyed map.
 	 */
-	public List<Map<String, Object>> getDataByCustomizedSql(String customSql, Integer siteId, Integer accountId);
+	public List<Map<String, Object>> getDataByCustomizedSql(String customSql, Integer siteId, Integer limitSize);
 	
-	public Integer count(String customSql, Integer accountId);
+	public Integer count(String customSql, Integer siteId);
 	
 	public CustomizedSql saveOrUpdateCustomizedSql(Account account, CustomizedSql customizedSql);
 
-	public CustomizedSql load(Integer integer);
+	public CustomizedSql load(Integer id);
 
 }

@@ -6,5 +6,5 @@ public interface DmsDataBatchService {
 	/**
 	 * DMS record for one VIN at one site, as a DTO.
 	 */
-	public DmsDataDto getDmsDataByVinCodeAndSiteId(String vinCode, Integer siteId, Integer accountId);
+	public DmsDataDto getDmsDataByVinCodeAndSiteId(String vinCode, Integer vinCodeLength, Integer siteId);
 }

@@ -5,7 +5,7 @@ import com.obralor.leancare.crm.entity.customer.DmsData;
 
 public interface DmsDataService extends GenericService<DmsData, Integer> {
 	/**
-	 * siteId is a primitive int here, so it cannot be null.
+	 * vinCodeLength is a primitive int here, so it cannot be null.
 	 */
-	public DmsData getDmsDataByVinCodeAndSiteId(String vinCode, int siteId, Integer accountId);
+	public DmsData getDmsDataByVinCodeAndSiteId(String vinCode, int vinCodeLength, Integer siteId);
 }

@@ -6,7 +6,7 @@ import com.obralor.leancare.crm.entity.insurance.InsuranceContent;
 import java.util.List;
 
 /**
- * Declares its own update, simpleUpdate and load beside GenericService; siteId scopes the lookups.
+ * Declares its own update, simpleUpdate and load beside GenericService; the unexpired contents are looked up by car.
  */
 public interface InsuranceContentService extends GenericService<InsuranceContent, Integer> {
 	public void update(InsuranceContent insuranceContent);
@@ -15,15 +15,15 @@ public interface InsuranceContentService extends GenericService<InsuranceContent
 	
 	public void batchUpdateValidContentToExpired();
 	
-	public InsuranceContent getUnexpiredCommercialContent(Integer siteId);
+	public InsuranceContent getUnexpiredCommercialContent(Integer carId);
 	
-	public InsuranceContent getUnexpiredMandatoryContent(Integer siteId);
+	public InsuranceContent getUnexpiredMandatoryContent(Integer carId);
 	
 	public void deleteInsuranceContentByInternalInsuranceNumber(String internalInsuranceNumber);
 	
 	public InsuranceContent load(Integer id);
 	
-	public List<InsuranceContent> getInsuranceContents(Integer siteId,Integer recordId);
+	public List<InsuranceContent> getInsuranceContents(Integer carId,Integer siteId);
 	
 	public String getInternalInsuranceNumberWhenAddNewInsuranceContent(InsuranceContent insuranceContent);
 	

@@ -14,7 +14,7 @@ public interface InsuranceStatisMonthlyService {
 	
 	public void saveOrUpdateInsuranceStatisMonthly(InsuranceStatisMonthly insuranceStatisMonthly);
 	
-	public List<InsuranceStatisMonthly> getThisYearInsuranceStatisBySite(Integer year, Integer siteId);
+	public List<InsuranceStatisMonthly> getThisYearInsuranceStatisBySite(Integer accountId, Integer siteId);
 
 	public List<InsuranceStatisMonthly> getThisMonthInsuranceStatisBySite(Integer siteId);
 }

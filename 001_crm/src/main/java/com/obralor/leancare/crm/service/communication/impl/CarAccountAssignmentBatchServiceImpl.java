@@ -30,7 +30,7 @@ public class CarAccountAssignmentBatchServiceImpl implements CarAccountAssignmen
 	@Override
 	public List<CarAccountAssignmentStatis> assignCarCommunicitonToAccount(
 			Integer carCommunicationToBeAssignedCount,
-			Integer commType, List<Integer> accountIds, List<Integer> unassignCarIds, Integer siteId) {
+			Integer communicationTypeId, List<Integer> accountIds, List<Integer> unassignCarIds, Integer siteId) {
 		
 		List<CarAccountAssignmentStatis> staties = new ArrayList<CarAccountAssignmentStatis>();
 
@@ -56,8 +56,7 @@ public class CarAccountAssignmentBatchServiceImpl implements CarAccountAssignmen
 					remainCount--;
 				}
 				
-				CarAccountAssignmentStatis statis = new CarAccountAssignmentStatis(accountId, toBeAssignedCarsCount);
-				staties.add(statis);
+				staties.add(new CarAccountAssignmentStatis(accountId, toBeAssignedCarsCount));
 			}
 			
 			// 逐个分配车辆给帐号
@@ -86,7 +85,7 @@ public class CarAccountAssignmentBatchServiceImpl implements CarAccountAssignmen
 					StringBuilder assignmentSql = new StringBuilder();
 					assignmentSql.append("insert into car_account_assignment (car_id,account_id,communication_type_id,site_id)");
 					assignmentSql.append(" values (");
-					assignmentSql.append(carId).append(",").append(accountId).append(",").append(commType).append(",").append(siteId);
+					assignmentSql.append(carId).append(",").append(accountId).append(",").append(communicationTypeId).append(",").append(siteId);
 					assignmentSql.append(");");
 					
 					jdbcTemplate.update(assignmentSql.toString());						

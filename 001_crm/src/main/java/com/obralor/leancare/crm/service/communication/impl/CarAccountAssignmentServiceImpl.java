@@ -48,8 +48,7 @@ public class CarAccountAssignmentServiceImpl extends HibernateDao<CarAccountAssi
 						}
 					}
 				}
-				CarAccountAssignmentStatis statis = new CarAccountAssignmentStatis(account,carCounts);
-				statises.add(statis);
+				statises.add(new CarAccountAssignmentStatis(account,carCounts));
 			}
 			return statises;
 		}else{
@@ -69,9 +68,9 @@ public class CarAccountAssignmentServiceImpl extends HibernateDao<CarAccountAssi
 		// 取销售员第一个未禁用的帐号
 		Account account = null;
 		if(insuranceContent.getSaleStaff().getAccounts() != null){
-			for(Account a : insuranceContent.getSaleStaff().getAccounts()){
-				if(!a.isDisabled()) {
-					account = a;
+			for(Account staffAccount : insuranceContent.getSaleStaff().getAccounts()){
+				if(!staffAccount.isDisabled()) {
+					account = staffAccount;
 					break;
 				}
 			}
@@ -79,8 +78,7 @@ public class CarAccountAssignmentServiceImpl extends HibernateDao<CarAccountAssi
 		// The existence check by car, type and site keeps repeated calls from adding a second
 		// assignment.
 		if(account != null && !isExistCarAccountAssignment(car,insuranceCommunicationType,insuranceContent.getSite())){
-			CarAccountAssignment assignment = new CarAccountAssignment(car,account,insuranceCommunicationType,insuranceContent.getSite());
-			super.save(assignment);
+			super.save(new CarAccountAssignment(car,account,insuranceCommunicationType,insuranceContent.getSite()));
 		}
 	}
 	
@@ -96,7 +94,7 @@ public class CarAccountAssignmentServiceImpl extends HibernateDao<CarAccountAssi
 		@SuppressWarnings("unchecked")
 		List<CarAccountAssignment> assignments = find(hql);
 		
-		return (assignments.size()>0)?true:false;
+		return assignments.size()>0;
 		
 	}
 

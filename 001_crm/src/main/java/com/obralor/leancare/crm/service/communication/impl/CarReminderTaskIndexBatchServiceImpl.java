@@ -39,15 +39,15 @@ public class CarReminderTaskIndexBatchServiceImpl implements CarReminderTaskInde
 	}
 
 	@Override
-	public void saveOrUpdateIndex(CarReminderTaskIndexDto index, Date CommunicationDate,
+	public void saveOrUpdateIndex(CarReminderTaskIndexDto index, Date communicationDate,
 			Integer carId, CommunicationTypeDto commuTypeDto, Integer siteId) {
 		// On insert, the new DTO is built from the date, car, type and site. On update, only the
 		// date and type are passed on, so carId and siteId are ignored.
 		if(index == null){
-			index = new CarReminderTaskIndexDto(CommunicationDate, carId,commuTypeDto, siteId);
+			index = new CarReminderTaskIndexDto(communicationDate, carId,commuTypeDto, siteId);
 			carReminderTaskIndexMapper.saveCarReminderTaskIndex(index);
 		}else{
-			index.updateCarReminderTaskIndexDto(CommunicationDate,commuTypeDto);
+			index.updateCarReminderTaskIndexDto(communicationDate,commuTypeDto);
 			carReminderTaskIndexMapper.updateCarReminderTaskIndex(index);
 		}
 	}
@@ -75,8 +75,8 @@ public class CarReminderTaskIndexBatchServiceImpl implements CarReminderTaskInde
 
 	@Override
 	public CarReminderTaskIndex getCarReminderTaskIndexNonDtoByCarIdSiteIdAndTypeId(
-			Integer carId, Integer siteId, Integer code) {
-		return carReminderTaskIndexMapper.getCarReminderTaskIndexNonDtoByCarIdSiteIdAndTypeId(carId,siteId,code);
+			Integer carId, Integer siteId, Integer typeId) {
+		return carReminderTaskIndexMapper.getCarReminderTaskIndexNonDtoByCarIdSiteIdAndTypeId(carId,siteId,typeId);
 	}
 
 	@Override

@@ -119,8 +119,7 @@ public class CommunicationTaskServiceImpl extends
 				.append(" and task.taskStatus = ")
 				.append(CommunicationTaskStatus.UNCOMMUNICATE.getOrdinal())
 				.toString();
-		CommunicationTask communicationTask = (CommunicationTask) findUnique(sql);
-		return communicationTask;
+		return findUnique(sql);
 	}
 
 	/**

@@ -16,8 +16,7 @@ public class CommunicationTypeServiceImpl extends
 
 	@Override
 	public List<CommunicationType> getCommunicationTypesBySiteId(Integer siteId) {
-		List<CommunicationType> types = findBy("site.id", siteId);
-		return types;
+		return findBy("site.id", siteId);
 	}
 	
 	/**

@@ -42,7 +42,7 @@ public abstract class AbstractUnassignCarSearcher {
 	/**
 	 * Reads the first column of each row as an int, which is the selected car id.
 	 */
-	class CarMapper implements ParameterizedRowMapper<Integer> {
+	class CarIdMapper implements ParameterizedRowMapper<Integer> {
 		@Override
 		public Integer mapRow(ResultSet rs, int rowNum) throws SQLException {
 			return rs.getInt(1);			
@@ -92,29 +92,29 @@ public abstract class AbstractUnassignCarSearcher {
 			if (filter.getPropertyName().contains("sourceIds")) {
 				// Build sourceIds predicates
 				whereCluse += " and (";
-				String sourceIds = String.valueOf((Object) filter.getPropertyValue());
+				String sourceIds = String.valueOf(filter.getPropertyValue());
 				if(StringUtils.isNotBlank(sourceIds)){
 					// Entries are compared exactly, with no trimming. "1" adds card events, "2"
 					// insurance, "3" boutique sales and "4" work receipts; any other entry adds
 					// nothing. For example, "1,4" gives "(ce.site_id = ? or wr.site_id = ? or
 					// car.site_id = ?)".
-					for (String str : sourceIds.split(",")) {
-						if ("1".equals(str)) {
+					for (String sourceId : sourceIds.split(",")) {
+						if ("1".equals(sourceId)) {
 							if(!this.whereClauseLastStr(whereCluse)){
 								whereCluse += " or ";
 							}
 							whereCluse += " ce.site_id = ? ";
-						} else if ("2".equals(str)) {
+						} else if ("2".equals(sourceId)) {
 							if(!this.whereClauseLastStr(whereCluse)){
 								whereCluse += " or ";
 							}
 							whereCluse += " ic.site_id = ?";
-						} else if ("3".equals(str)) {
+						} else if ("3".equals(sourceId)) {
 							if(!this.whereClauseLastStr(whereCluse)){
 								whereCluse += " or ";
 							}
 							whereCluse += " bsr.site_id = ?";
-						} else if ("4".equals(str)) {
+						} else if ("4".equals(sourceId)) {
 							if(!this.whereClauseLastStr(whereCluse)){
 								whereCluse += " or ";
 							}
@@ -130,19 +130,19 @@ public abstract class AbstractUnassignCarSearcher {
 				// license_date, so two values and two types are bound. GE keeps dates on or before
 				// the cutoff, meaning at least N months old. LE keeps dates on or after it.
 				if (filter.getMatchType() == PropertyFilter.MatchType.GE) {
-					String GEICarAge = String.valueOf((Object) filter.getPropertyValue());
+					String GEICarAge = String.valueOf(filter.getPropertyValue());
 					if(StringUtils.isNotBlank(GEICarAge)){
 						whereCluse += " and ((car.purchase_date is not null and car.purchase_date <= ?) or (car.license_date is not null and car.license_date <= ?))";
 					}
 				} else if (filter.getMatchType() == PropertyFilter.MatchType.LE) {
-					String LEICarAge = String.valueOf((Object) filter.getPropertyValue());
+					String LEICarAge = String.valueOf(filter.getPropertyValue());
 					if(StringUtils.isNotBlank(LEICarAge)){
 						whereCluse += " and ((car.purchase_date is not null and car.purchase_date >= ?) or (car.license_date is not null and car.license_date >= ?))";
 					}
 				}
 			} else if (filter.getPropertyName().contains("carSeriesIds")) {
 				// Build carSeriesIds predicates
-				String carSeriesIds =  String.valueOf((Object) filter.getPropertyValue());
+				String carSeriesIds =  String.valueOf(filter.getPropertyValue());
 				if(StringUtils.isNotBlank(carSeriesIds)){
 					whereCluse += " and (";
 					String[] seriesStrArray = carSeriesIds.split(",");
@@ -176,16 +176,16 @@ public abstract class AbstractUnassignCarSearcher {
 		for (PropertyFilter filter : filters) {
 			if (filter.getPropertyName().contains("sourceIds")) {
 				// Bind sourceIds parameters
-				String sourceIds = String.valueOf((Object) filter.getPropertyValue());
+				String sourceIds = String.valueOf(filter.getPropertyValue());
 				if(StringUtils.isNotBlank(sourceIds)){
-					for (String str : sourceIds.split(",")) {
-						if ("1".equals(str)) {
+					for (String sourceId : sourceIds.split(",")) {
+						if ("1".equals(sourceId)) {
 							parametersList.add(siteId.toString());
-						} else if ("2".equals(str)) {
+						} else if ("2".equals(sourceId)) {
 							parametersList.add(siteId.toString());
-						} else if ("3".equals(str)) {
+						} else if ("3".equals(sourceId)) {
 							parametersList.add(siteId.toString());
-						} else if ("4".equals(str)) {
+						} else if ("4".equals(sourceId)) {
 							parametersList.add(siteId.toString());
 						}
 					}
@@ -194,7 +194,7 @@ public abstract class AbstractUnassignCarSearcher {
 			}
 			else if (filter.getPropertyName().contains("carAge")) {
 				if (filter.getMatchType() == PropertyFilter.MatchType.GE) {
-					String GEICarAge = String.valueOf((Object) filter.getPropertyValue());
+					String GEICarAge = String.valueOf(filter.getPropertyValue());
 					if(StringUtils.isNotBlank(GEICarAge)){
 						// For GE, the cutoff is getTodayLastDay moved back N months and formatted
 						// as text. parseInt throws NumberFormatException on a non-numeric value.
@@ -204,7 +204,7 @@ public abstract class AbstractUnassignCarSearcher {
 					}
 				}
 				else if (filter.getMatchType() == PropertyFilter.MatchType.LE) {
-					String LEICarAge = String.valueOf((Object) filter.getPropertyValue());
+					String LEICarAge = String.valueOf(filter.getPropertyValue());
 					if(StringUtils.isNotBlank(LEICarAge)){
 						// For LE, getTodayFirstDay is used instead of getTodayLastDay.
 						parametersList.add(DateUtils.format(DateUtils.addMonth(DateUtils.getTodayFirstDay(), -Integer.parseInt(LEICarAge)),"yyyy-MM-dd HH:mm:ss"));
@@ -213,7 +213,7 @@ public abstract class AbstractUnassignCarSearcher {
 				}
 			} else if (filter.getPropertyName().contains("carSeriesIds")) {
 				// Bind carSeriesIds parameters
-				String carSeriesIds =  String.valueOf((Object) filter.getPropertyValue());
+				String carSeriesIds =  String.valueOf(filter.getPropertyValue());
 				if(StringUtils.isNotBlank(carSeriesIds)){
 					for(String seriesStr : carSeriesIds.split(",")){
 						// Series ids are bound as strings, while buildSearchTypes declares them
@@ -240,16 +240,16 @@ public abstract class AbstractUnassignCarSearcher {
 		for (PropertyFilter filter : filters) {
 			if (filter.getPropertyName().contains("sourceIds")) {
 				// Types for sourceIds parameters
-				String sourceIds = String.valueOf((Object) filter.getPropertyValue());
+				String sourceIds = String.valueOf(filter.getPropertyValue());
 				if(StringUtils.isNotBlank(sourceIds)){
-					for (String str : sourceIds.split(",")) {
-						if ("1".equals(str)) {
+					for (String sourceId : sourceIds.split(",")) {
+						if ("1".equals(sourceId)) {
 							typesList.add(Types.INTEGER);
-						} else if ("2".equals(str)) {
+						} else if ("2".equals(sourceId)) {
 							typesList.add(Types.INTEGER);
-						} else if ("3".equals(str)) {
+						} else if ("3".equals(sourceId)) {
 							typesList.add(Types.INTEGER);
-						} else if ("4".equals(str)) {
+						} else if ("4".equals(sourceId)) {
 							typesList.add(Types.INTEGER);
 						}
 					}
@@ -258,7 +258,7 @@ public abstract class AbstractUnassignCarSearcher {
 			}
 			else if (filter.getPropertyName().contains("carAge")) {
 				if (filter.getMatchType() == PropertyFilter.MatchType.GE) {
-					String GEICarAge = String.valueOf((Object) filter.getPropertyValue());
+					String GEICarAge = String.valueOf(filter.getPropertyValue());
 					if(StringUtils.isNotBlank(GEICarAge)){
 						// The dates are bound as formatted text, hence VARCHAR.
 						typesList.add(Types.VARCHAR);
@@ -266,7 +266,7 @@ public abstract class AbstractUnassignCarSearcher {
 					}
 				}
 				else if (filter.getMatchType() == PropertyFilter.MatchType.LE) {
-					String LEICarAge =  String.valueOf((Object) filter.getPropertyValue());
+					String LEICarAge =  String.valueOf(filter.getPropertyValue());
 					if(StringUtils.isNotBlank(LEICarAge)){
 						typesList.add(Types.VARCHAR);
 						typesList.add(Types.VARCHAR);
@@ -274,7 +274,7 @@ public abstract class AbstractUnassignCarSearcher {
 				}
 			} else if (filter.getPropertyName().contains("carSeriesIds")) {
 				// Types for carSeriesIds parameters
-				String carSeriesIds =  String.valueOf((Object) filter.getPropertyValue());
+				String carSeriesIds =  String.valueOf(filter.getPropertyValue());
 				if(StringUtils.isNotBlank(carSeriesIds)){
 					for(int i = 0; i < carSeriesIds.split(",").length; i++){
 						typesList.add(Types.INTEGER);
@@ -383,8 +383,7 @@ public abstract class AbstractUnassignCarSearcher {
 		typesList = buildSearchTypes(filters, typesList, siteId);
 		int[] types = this.buildTypes(typesList);
 
-		List<Integer> unassignCarIds = jdbcTemplate.query(sentence, params, types, new CarMapper());
-		return unassignCarIds;
+		return jdbcTemplate.query(sentence, params, types, new CarIdMapper());
 
 	}
 

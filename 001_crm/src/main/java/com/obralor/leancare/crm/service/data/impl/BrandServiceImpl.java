@@ -32,8 +32,8 @@ public class BrandServiceImpl extends HibernateDao<Brand, Integer> implements Br
 		List<Brand> allBrands = getAll();
 		for (Brand brand : allBrands) {
 			boolean isExist = false;
-			for (Brand b : currentSiteBrands) {
-				if (b.getId().equals(brand.getId())) {	
+			for (Brand siteBrand : currentSiteBrands) {
+				if (siteBrand.getId().equals(brand.getId())) {	
 					isExist = true;
 					break;
 				}

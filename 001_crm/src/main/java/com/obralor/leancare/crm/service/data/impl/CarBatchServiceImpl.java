@@ -6,7 +6,6 @@ import com.obralor.leancare.crm.mybatis.dto.CarDto;
 import com.obralor.leancare.crm.mybatis.mapper.CarMapper;
 import com.obralor.leancare.crm.service.data.CarBatchService;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -25,20 +24,19 @@ public class CarBatchServiceImpl implements CarBatchService{
 
     @Override
     public CarDto getCarByVinCode(String vinCode, Integer searchVinCodeLength) {
-        List<CarDto> car = new ArrayList<CarDto>();
-        car = mapper.findCarByEqualVinCode(vinCode);
+        List<CarDto> cars = mapper.findCarByEqualVinCode(vinCode);
         // Exact VIN match wins; the suffix search runs only when a length is given and the VIN is
         // at least that long.
-        if (car != null && car.size() > 0) {
+        if (cars != null && cars.size() > 0) {
             // Several rows can match; the first one the mapper returns is used.
-            return car.get(0);
+            return cars.get(0);
         } else if (searchVinCodeLength != null && vinCode.length() >= searchVinCodeLength) {
             // Keeps the trailing characters: with length 6, a 17-character VIN ending in 123456 is
             // searched as LIKE "%123456".
             vinCode = vinCode.substring(vinCode.length() - searchVinCodeLength);
-            car = mapper.findCarByLikeVinCode("%" + vinCode);
-            if (car != null && car.size() > 0) {
-                return car.get(0);
+            cars = mapper.findCarByLikeVinCode("%" + vinCode);
+            if (cars != null && cars.size() > 0) {
+                return cars.get(0);
             } else {
                 return null;
             }

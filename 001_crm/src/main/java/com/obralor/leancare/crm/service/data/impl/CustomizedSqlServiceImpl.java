@@ -94,11 +94,11 @@ public class CustomizedSqlServiceImpl extends HibernateDao<CustomizedSql, Intege
                                     try {
                                         if (enums.get(currentKey) != null) {
                                             @SuppressWarnings("unchecked")
-                                            Class<Object> c = (Class<Object>) Class.forName(enums.get(currentKey));
-                                            Object object = c.getEnumConstants()[currentValue];
-                                            Method getKey = c.getMethod("getKey");
-                                            if (object != null && getKey != null) {
-                                                value = getKey.invoke(object);
+                                            Class<Object> enumClass = (Class<Object>) Class.forName(enums.get(currentKey));
+                                            Object enumConstant = enumClass.getEnumConstants()[currentValue];
+                                            Method getKey = enumClass.getMethod("getKey");
+                                            if (enumConstant != null && getKey != null) {
+                                                value = getKey.invoke(enumConstant);
                                             }
                                         }
                                     } catch (Exception e) {

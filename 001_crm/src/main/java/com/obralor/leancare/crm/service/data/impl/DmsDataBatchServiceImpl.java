@@ -4,7 +4,6 @@ import com.obralor.leancare.crm.mybatis.dto.DmsDataDto;
 import com.obralor.leancare.crm.mybatis.mapper.DmsDataMapper;
 import com.obralor.leancare.crm.service.data.DmsDataBatchService;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -19,8 +18,7 @@ public class DmsDataBatchServiceImpl implements DmsDataBatchService {
     @Override
     public DmsDataDto getDmsDataByVinCodeAndSiteId(String vinCode, Integer vinCodeLength, Integer siteId) {
         vinCode = vinCode.trim();
-        List<DmsDataDto>dmsDatas = new ArrayList<DmsDataDto>();
-        dmsDatas = dmsDataMapper.findDmsDataByEqualVinCodeAndSiteId(vinCode, siteId);
+        List<DmsDataDto>dmsDatas = dmsDataMapper.findDmsDataByEqualVinCodeAndSiteId(vinCode, siteId);
         if (dmsDatas != null && dmsDatas.size() > 0) {
             return dmsDatas.get(0);
         } else if (vinCodeLength != null && vinCode.length() >= vinCodeLength) {

@@ -81,7 +81,7 @@ public class InsuranceContentDetailServiceImpl extends HibernateDao<InsuranceCon
 		sql.append("WHERE effective_date < '");
 		sql.append(DateUtils.format(new Date(), "yyyy-MM-dd HH:mm:ss"));
 		sql.append("' AND detail_status = ");
-		sql.append(0);
+		sql.append(InsuranceContentDetailStatus.INACTIVE.getOrdinal());
 		// Rows are updated oldest first.
 		sql.append(" ORDER BY effective_date ASC");
 		// The result list is discarded. The mapper issues one UPDATE per selected id while rows
@@ -99,7 +99,7 @@ public class InsuranceContentDetailServiceImpl extends HibernateDao<InsuranceCon
 		sql.append("WHERE expired_date < '");
 		sql.append(DateUtils.format(new Date(), "yyyy-MM-dd HH:mm:ss"));
 		sql.append("' AND detail_status = ");
-		sql.append(1);
+		sql.append(InsuranceContentDetailStatus.VALID.getOrdinal());
 		sql.append(" ORDER BY expired_date ASC");
 		// Same pattern on expired_date; matching rows get END's ordinal.
 		jdbcTemplate.query(sql.toString(), new InsuranceContentDetailMapper(

@@ -34,14 +34,14 @@ public class InsuranceContentServiceImpl extends HibernateDao<InsuranceContent, 
 
     /**
      * Row mapper used only for its side effect: each row read sets that content's status to
-     * detailStatus. The null it returns is never used.
+     * contentStatus. The null it returns is never used.
      */
     private class InsuranceContentMapper implements ParameterizedRowMapper<InsuranceContent> {
 
-        private int detailStatus;
+        private int contentStatus;
 
-        public InsuranceContentMapper(int detailStatus) {
-            this.detailStatus = detailStatus;
+        public InsuranceContentMapper(int contentStatus) {
+            this.contentStatus = contentStatus;
         }
 
         @Override
@@ -49,7 +49,7 @@ public class InsuranceContentServiceImpl extends HibernateDao<InsuranceContent, 
             InsuranceContent content = new InsuranceContent();
             content.setId(rs.getInt("id"));
             // Issues one UPDATE per selected id while the outer query's rows are still being read.
-            jdbcTemplate.update("update insurance_content set insurance_content_status = " + this.detailStatus + " where id = " + content.getId());
+            jdbcTemplate.update("update insurance_content set insurance_content_status = " + this.contentStatus + " where id = " + content.getId());
             return null;
         }
     }
@@ -141,8 +141,7 @@ public class InsuranceContentServiceImpl extends HibernateDao<InsuranceContent, 
     @Override
     public List<InsuranceContent> getInsuranceContents(Integer carId, Integer siteId) {
         String hql = "FROM InsuranceContent main WHERE main.car.id=" + carId + " AND main.site.id=" + siteId;
-        List<InsuranceContent> insuranceContents = this.find(hql, new Object[] {});
-        return insuranceContents;
+        return this.find(hql, new Object[] {});
     }
     
     /**
@@ -172,34 +171,30 @@ public class InsuranceContentServiceImpl extends HibernateDao<InsuranceContent, 
         // On a match the paired content's number is reused, so both types carry the same internal
         // number.
         if (existInsuranceContents.size() > 0) {
-            return (existInsuranceContents.get(0)).getInternalInsuranceNumber();
+            return existInsuranceContents.get(0).getInternalInsuranceNumber();
         }
         // Two-digit site id, then the insured year, then a five-digit sequence. Example: site 7
         // whose highest number ends in 00042 gives "07" + year + "00043".
         StringBuffer internalInsuranceNumber = new StringBuffer(String.format("%02d", siteId));
-        String countStr = "";
-        Long insuranceContentCount = (long) 0;
+        Long insuranceContentCount = 0L;
 
-        String nowYear = DateUtils.getYear(insuranceContent.getInsuredDate());
-        internalInsuranceNumber.append(nowYear);
+        String insuredYear = DateUtils.getYear(insuranceContent.getInsuredDate());
+        internalInsuranceNumber.append(insuredYear);
 
         // Descending string order puts the highest sequence first when all numbers of this site
         // and year have the same length.
         String sentecen = "from InsuranceContent ic where ic.site.id = ? and YEAR(ic.insuredDate) = ? order by ic.internalInsuranceNumber desc";
-        List<InsuranceContent> insuranceContents = this.find(sentecen, new Object[] { siteId, Integer.parseInt(nowYear) });
+        List<InsuranceContent> insuranceContents = this.find(sentecen, new Object[] { siteId, Integer.parseInt(insuredYear) });
         // The first content of a site and year starts the sequence at 00001.
         if (insuranceContents.size() < 1) {
-            insuranceContentCount = (long) 1;
+            insuranceContentCount = 1L;
         } else {
-            InsuranceContent content = insuranceContents.get(0);
-            String internalInsuranceNumberOfMaxId = content.getInternalInsuranceNumber();
+            String maxInternalInsuranceNumber = insuranceContents.get(0).getInternalInsuranceNumber();
             // The last five characters are parsed as the sequence, so a stored number shorter than
             // five characters or non-numeric there throws. Past 99999, "%05d" yields six digits.
-            insuranceContentCount = Long.parseLong(internalInsuranceNumberOfMaxId.substring(internalInsuranceNumberOfMaxId.length() - 5)) + 1;
+            insuranceContentCount = Long.parseLong(maxInternalInsuranceNumber.substring(maxInternalInsuranceNumber.length() - 5)) + 1;
         }
-        countStr = String.format("%05d", insuranceContentCount);
-
-        internalInsuranceNumber.append(countStr);
+        internalInsuranceNumber.append(String.format("%05d", insuranceContentCount));
 
         return internalInsuranceNumber.toString();
     }

@@ -34,10 +34,10 @@ public class InsuranceRecordServiceImpl extends HibernateDao<InsuranceRecord, In
     @Override
     public List<InsuranceRecord> getTodayInsuranceRecordsByAccountAndSite(Account account, Integer siteId) {
 
-        String sentecen2 = "from AccountRole ar where ar.site.id = ? and ar.account.id=?";
+        String accountRoleSentecen = "from AccountRole ar where ar.site.id = ? and ar.account.id=?";
         // Uses the first role of the account at this site. Throws if the account has no role
         // there.
-        AccountRole accountRole = (AccountRole) this.find(sentecen2, new Object[] { siteId, account.getId() }).get(0);
+        AccountRole accountRole = (AccountRole) this.find(accountRoleSentecen, new Object[] { siteId, account.getId() }).get(0);
         Role role = accountRole.getRole();
 
         String sentecen = "From InsuranceRecord ins where ins.createdDate >= :nowStartDate and ins.createdDate <= :nowEndDate and ins.site.id = :siteId order by ins.id desc";

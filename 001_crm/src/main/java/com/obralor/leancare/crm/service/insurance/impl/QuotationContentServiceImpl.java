@@ -40,7 +40,7 @@ public class QuotationContentServiceImpl extends HibernateDao<QuotationContent, 
 	public String getInternalInsuranceNumberWhenAddNewQuotationContent(QuotationContent quotationContent) {
 		Integer siteId = quotationContent.getSite().getId();
 		Car car = quotationContent.getCar();
-		List<QuotationContent> existInsuranceContents = null;
+		List<QuotationContent> existQuotationContents = null;
 		Date effectiveDate = quotationContent.getEffectiveDate();
 		// A counterpart must have the same site and car, and an effective date strictly within one
 		// month either side. Its insured date must also fall on the same day of the month.
@@ -51,44 +51,41 @@ public class QuotationContentServiceImpl extends HibernateDao<QuotationContent, 
 				" and qc.insuranceType = ?" +
 				" and DAY(qc.insuredDate) = ?";
 		if (quotationContent.getInsuranceType() == InsuranceType.MANDATORY) {
-			existInsuranceContents = this.find(sql, new Object[]{siteId, car.getId(),
+			existQuotationContents = this.find(sql, new Object[]{siteId, car.getId(),
 					DateUtils.addMonth(effectiveDate, -1),
 					DateUtils.addMonth(effectiveDate, 1), InsuranceType.COMMERCIAL,
 					Integer.parseInt(DateUtils.getDay(quotationContent.getInsuredDate())) });
 		} else {
-			existInsuranceContents = this.find(sql, new Object[]{siteId, car.getId(),
+			existQuotationContents = this.find(sql, new Object[]{siteId, car.getId(),
 					DateUtils.addMonth(effectiveDate, -1),
 					DateUtils.addMonth(effectiveDate, 1), InsuranceType.MANDATORY,
 					Integer.parseInt(DateUtils.getDay(quotationContent.getInsuredDate())) });
 		}
 		// With several matches, the first row returned wins; the query has no ordering.
-		if (existInsuranceContents.size() > 0) {
-			return existInsuranceContents.get(0).getInternalQuotationNumber();
+		if (existQuotationContents.size() > 0) {
+			return existQuotationContents.get(0).getInternalQuotationNumber();
 		} else {
 			// A fresh number is the two-digit site id, the four-character year of the insured
 			// date, then a five-digit sequence. For example, site 7 becomes "07".
 			StringBuffer internalQuotationNumber = new StringBuffer(String.format("%02d", siteId));
-			String countStr = "";
 			Long quotationContentCount = 0L;
-			String nowYear = DateUtils.getYear(quotationContent.getInsuredDate());
-			internalQuotationNumber.append(nowYear);
+			String insuredYear = DateUtils.getYear(quotationContent.getInsuredDate());
+			internalQuotationNumber.append(insuredYear);
 			// Ordering this string descending finds the highest number, because every number here
 			// shares the same site and year prefix and has fixed width.
 			String sentecen = "from QuotationContent qc where qc.site.id = ? and YEAR(qc.insuredDate) = ? order by qc.internalQuotationNumber desc";
-			List<QuotationContent> quotationContents = this.find(sentecen, new Object[]{siteId, Integer.valueOf(nowYear)});
+			List<QuotationContent> quotationContents = this.find(sentecen, new Object[]{siteId, Integer.valueOf(insuredYear)});
 			if (quotationContents.size() < 1) {
 				quotationContentCount = 1L;
 			} else {
-				QuotationContent content = quotationContents.get(0);
-				String internalQuotationNumberOfMaxId = content.getInternalQuotationNumber();
+				String maxInternalQuotationNumber = quotationContents.get(0).getInternalQuotationNumber();
 				// The last five characters hold the sequence. A previous "...00041" gives 42,
 				// formatted as "00042"; with no rows for the year the sequence starts at 1.
-				quotationContentCount = Long.parseLong(internalQuotationNumberOfMaxId.substring(internalQuotationNumberOfMaxId.length() - 5)) + 1;
+				quotationContentCount = Long.parseLong(maxInternalQuotationNumber.substring(maxInternalQuotationNumber.length() - 5)) + 1;
 			}
 			// %05d only pads, so a sequence above 99999 yields six digits and breaks the fixed
 			// width.
-			countStr = String.format("%05d", quotationContentCount);
-			internalQuotationNumber.append(countStr);
+			internalQuotationNumber.append(String.format("%05d", quotationContentCount));
 			return internalQuotationNumber.toString();
 		}
 	}
@@ -120,8 +117,8 @@ public class QuotationContentServiceImpl extends HibernateDao<QuotationContent, 
 	@Override
 	public void deleteQuotationContentByInternalQuotataionNumber(String interanlNumber) {
 		String sentecen = "From QuotationContent content where content.internalQuotationNumber=?";
-		List<QuotationContent> insuranceContents = this.find(sentecen, new Object[]{interanlNumber});
-		for (QuotationContent content : insuranceContents) {
+		List<QuotationContent> quotationContents = this.find(sentecen, new Object[]{interanlNumber});
+		for (QuotationContent content : quotationContents) {
 			this.delete(content);
 		}
 	}

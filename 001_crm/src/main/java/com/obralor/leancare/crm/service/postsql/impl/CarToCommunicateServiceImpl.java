@@ -57,8 +57,7 @@ public class CarToCommunicateServiceImpl implements CarToCommunicateService{
     private CarToCommunicate saveOrUpdateCarToCommunicate(Car car, Site site) {
         CarToCommunicate communicate = carToCommunicateMapper.getCarToCommunicatesByCarId(car.getId(), site.getId());
         if(communicate == null) {
-            communicate = new CarToCommunicate();
-            communicate = buildCarToCommunicate(communicate, car, site);
+            communicate = buildCarToCommunicate(new CarToCommunicate(), car, site);
             carToCommunicateMapper.insertCarInfo(communicate);
         } else {
             communicate = buildCarToCommunicate(communicate, car, site);
@@ -72,7 +71,7 @@ public class CarToCommunicateServiceImpl implements CarToCommunicateService{
      * is required because continuing a for-each after remove would throw
      * ConcurrentModificationException.
      */
-    private List<Communication> getCommunicationsByTaskId(List<Communication> communications, Integer taskId) {
+    private List<Communication> removeCommunicationOfTask(List<Communication> communications, Integer taskId) {
     	for(Communication communication : communications) {
             if (communication.getTaskId() != null && communication.getTaskId() == taskId.intValue()) {
                 communications.remove(communication);
@@ -92,7 +91,7 @@ public class CarToCommunicateServiceImpl implements CarToCommunicateService{
     		return;
     	}
         CarToCommunicate communicate = saveOrUpdateCarToCommunicate(task.getCar(), task.getSite());
-        List<Communication> communications = getCommunicationsByTaskId(communicate.getCommunications(), task.getId());
+        List<Communication> communications = removeCommunicationOfTask(communicate.getCommunications(), task.getId());
         communications.add(task.buildCommunication());
         // Set before stringify so dates in the stored JSON read as "yyyy-MM-dd HH:mm:ss".
         JsonUtil.objectMapper.setDateFormat(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
@@ -109,7 +108,7 @@ public class CarToCommunicateServiceImpl implements CarToCommunicateService{
     		return;
     	}
         CarToCommunicate communicate = saveOrUpdateCarToCommunicate(task.getCar(), task.getSite());
-        List<Communication> communications = getCommunicationsByTaskId(communicate.getCommunications(), task.getId());
+        List<Communication> communications = removeCommunicationOfTask(communicate.getCommunications(), task.getId());
         JsonUtil.objectMapper.setDateFormat(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
         communicate.setCommunicationsJsonArray(JsonUtil.stringify(communications));
         carToCommunicateMapper.updateCommunications(communicate);
@@ -141,7 +140,7 @@ public class CarToCommunicateServiceImpl implements CarToCommunicateService{
 			communicate.setBrandId(car.getCarSeries().getBrand() != null ? car.getCarSeries().getBrand().getId() : null);
 		}
 		communicate.setCarModelId(car.getCarModel() != null ? car.getCarModel().getId() : null);
-		communicate.setCarAgeMonth(getCarYears(car));
+		communicate.setCarAgeMonth(getCarAgeMonths(car));
 		communicate.setMileage(car.getCarDynamicInfo() != null ? car.getCarDynamicInfo().getMileage() : null);
 		communicate.setSiteId(site.getId());
 
@@ -166,7 +165,7 @@ public class CarToCommunicateServiceImpl implements CarToCommunicateService{
      * Age in months from the purchase information date, else from the car purchase date; null when
      * neither exists.
      */
-    private Integer getCarYears(Car car) {
+    private Integer getCarAgeMonths(Car car) {
         if (car.getPurchaseInformation() != null && car.getPurchaseInformation().getPurchaseDate() != null) {
             return DateUtils.subTwoDateMonth(new Date(), car.getPurchaseInformation().getPurchaseDate());
         } else if (car.getCarPurchaseDate() != null) {
@@ -182,8 +181,7 @@ public class CarToCommunicateServiceImpl implements CarToCommunicateService{
 		int pageIndex = (page.getPageNo() - 1) * page.getPageSize();
 		map.put("pageIndex", pageIndex);
 		map.put("pageSize", page.getPageSize());
-		List<CarToCommunicate> carToCommunicates = carToCommunicateMapper.getCarToCommunicates(map);
-		page.setResult(carToCommunicates);
+		page.setResult(carToCommunicateMapper.getCarToCommunicates(map));
 		return page;
 	}
 	

@@ -21,12 +21,10 @@ public class MessageServiceImpl extends HibernateDao<Message, Integer> implement
     @Override
     public Message buildInsuranceQuotation(Account account, List<QuotationContent> quotationContents, Template template, Integer count) {
         // Only constructs the Message; nothing is persisted here, so the caller must save it.
-        Message message = new Message(
+        return new Message(
                 account,
                 quotationContents,
                 template,
                 count);
-
-        return message;
     }
 }

@@ -26,7 +26,7 @@ public class AccountServiceImpl extends HibernateDao<Account, Integer> implement
         sb.append("From AccountRole accountRole where 1 = 1 ");
         sb.append("and accountRole.account.id = ").append(accountId);
         sb.append(" and accountRole.site.id = ").append(siteId);
-        return (AccountRole) findUnique(sb.toString());
+        return findUnique(sb.toString());
     }
 
     @Override
@@ -35,7 +35,7 @@ public class AccountServiceImpl extends HibernateDao<Account, Integer> implement
         sb.append("From AccountRole accountRole where 1 = 1 ");
         sb.append("and accountRole.defaultSite = true ");
         sb.append("and accountRole.account.id = ").append(accountId);
-        return (AccountRole) findUnique(sb.toString());
+        return findUnique(sb.toString());
     }
 
     @Override
