@@ -47,7 +47,7 @@ public abstract class AbstractExcelParser {
         HSSFSheet sheet = book.getSheetAt(0);
         HSSFRow titleRow = sheet.getRow(0);
         for (int k = 0;k< titleRow.getLastCellNum();k++){
-            HSSFCell cell = titleRow.getCell((short) k);
+            HSSFCell cell = titleRow.getCell(k);
             if(cell != null){
                 titleMap.put(cell.getStringCellValue(), cell.getColumnIndex());
             }
@@ -76,7 +76,7 @@ public abstract class AbstractExcelParser {
                 HSSFRow row = sheet.getRow(k);
                 for(int i = 0; i < this.cols; i++){
                     // An empty row is not stored in the sheet; its cells read as blank.
-                    HSSFCell cell = row == null ? null : row.getCell((short) i);
+                    HSSFCell cell = row == null ? null : row.getCell(i);
                     //首列按文本读取
                     if(i == 0 && cell != null){
                         // Column 0 is forced to text, so a numeric code keeps its digits instead
@@ -103,7 +103,7 @@ public abstract class AbstractExcelParser {
             switch (cell.getCellType()){
                 case HSSFCell.CELL_TYPE_FORMULA:
                     // For formula cells this keeps the formula text, not the computed result.
-                    cellStr = cell.getCellFormula().toString();
+                    cellStr = cell.getCellFormula();
                     break;
                 case HSSFCell.CELL_TYPE_NUMERIC:
                     if (HSSFDateUtil.isCellDateFormatted(cell)) {
@@ -116,7 +116,7 @@ public abstract class AbstractExcelParser {
                     break;
                 case HSSFCell.CELL_TYPE_STRING:
                     if (StringUtils.isNotBlank(cell.getStringCellValue())) {
-                        cellStr = cell.getStringCellValue().toString();
+                        cellStr = cell.getStringCellValue();
                     }
                     break;
                 case HSSFCell.CELL_TYPE_BOOLEAN:

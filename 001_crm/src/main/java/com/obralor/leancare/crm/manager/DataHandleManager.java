@@ -45,8 +45,7 @@ public class DataHandleManager {
 		ReminderRandomAssignmentRule rule = randomRuleMapper.getRuleBySiteCommunicationTypeId(siteId,typeId);
 		List<ReminderBuildWorkUnit> units = new LinkedList<ReminderBuildWorkUnit>();
 		for(Car car:noTaskCars){
-			ReminderBuildWorkUnit unit = new ReminderBuildWorkUnit(car,car.getSite(),type,rule);
-			units.add(unit);
+			units.add(new ReminderBuildWorkUnit(car,car.getSite(),type,rule));
 		}
 		if(units.size()>0){
 			createTaskWorkFlowExecutor.execute(units);

@@ -278,8 +278,6 @@ public class MyDesktopManager {
 			List<AccountTaskReminderStatis> existingAccountTaskReminderStatiss =  new ArrayList<AccountTaskReminderStatis>();
 			List<AccountTaskReminderStatis> newAccountTaskReminderStatiss = new ArrayList<AccountTaskReminderStatis>();
 			List<Integer> typeIds = communicationTaskService.getDistinctCommunicationTypeIdsBySiteId(site.getId());
-			existingAccountTaskReminderStatiss =  new ArrayList<AccountTaskReminderStatis>();
-			newAccountTaskReminderStatiss = new ArrayList<AccountTaskReminderStatis>();
 			for (int typeId : typeIds) {
 				List<Integer> accountIds = communicationTaskService.getDistinctAccountIdsBySiteIdAndCommTypeId(site.getId(), typeId);
 				// Makes sure exactly one null account id is processed per type, so a row without
@@ -298,8 +296,7 @@ public class MyDesktopManager {
 						statis = refreshOldStatisByNewStatis(taskCounter, statis,commTasksCounter);
 						existingAccountTaskReminderStatiss.add(statis);
 					}else {
-						AccountTaskReminderStatis newStatis = generateNewStatis(site, typeId, accountId, taskCounter, commTasksCounter);
-						newAccountTaskReminderStatiss.add(newStatis);
+						newAccountTaskReminderStatiss.add(generateNewStatis(site, typeId, accountId, taskCounter, commTasksCounter));
 					}
 				}
 			}
@@ -764,8 +761,8 @@ public class MyDesktopManager {
 	 * null and must match exactly. With no group or no match, an empty list is returned.
 	 */
 	public List<SelectElement> getSelectElementsBySelectTypeName(Integer siteId, String selectTypeName){
-		List<SelectGroup> selectGroup = selectGroupService.getSelectGroupBySiteId(siteId, SelectGroupType.COMMUNICATIONRESULT);
-		List<SelectType> selectTypes = (selectGroup.isEmpty())? new ArrayList<SelectType>() : selectGroup.get(0).getEnableSelectTypes();
+		List<SelectGroup> selectGroups = selectGroupService.getSelectGroupBySiteId(siteId, SelectGroupType.COMMUNICATIONRESULT);
+		List<SelectType> selectTypes = (selectGroups.isEmpty())? new ArrayList<SelectType>() : selectGroups.get(0).getEnableSelectTypes();
 		for(SelectType type : selectTypes) {
 			if(selectTypeName.equals(type.getTypeName())) {
 				return type.getEnableElements();
@@ -894,12 +891,11 @@ public class MyDesktopManager {
 			}
 			// Tasks are kept even when no random rule exists, with a null rule, unlike
 			// autoAssignCarCommunicateToAccount.
-			ReminderBuildWorkUnit unit = new ReminderBuildWorkUnit(task.getCar(), task.getSite(), task.getCommunicationType(), value != null?(ReminderRandomAssignmentRule)value : null);
+			ReminderBuildWorkUnit unit = new ReminderBuildWorkUnit(task.getCar(), task.getSite(), task.getCommunicationType(), (ReminderRandomAssignmentRule) value);
 			unit.setWipReceipt(task.getWipReceipt());
 			unit.setCommunicationTask(task);
 			units.add(unit);
 		}
-		cacheMap.clear();
 		// The create workflow runs before the assign workflow on the same units.
 		createTaskWorkFlowExecutor.execute(units);
 		assignCarWorkFlowExecutor.execute(units);
@@ -948,12 +944,11 @@ public class MyDesktopManager {
 			if(value == null){
 				continue;
 			}
-			ReminderBuildWorkUnit unit = new ReminderBuildWorkUnit(task.getCar(), task.getSite(), task.getCommunicationType(), value != null?(ReminderRandomAssignmentRule)value : null);
+			ReminderBuildWorkUnit unit = new ReminderBuildWorkUnit(task.getCar(), task.getSite(), task.getCommunicationType(), (ReminderRandomAssignmentRule) value);
 			unit.setWipReceipt(task.getWipReceipt());
 			unit.setCommunicationTask(task);
 			units.add(unit);
 		}
-		cacheMap.clear();
 		assignCarWorkFlowExecutor.execute(units);
 	}
 	public void setAccountService(AccountService accountService) {

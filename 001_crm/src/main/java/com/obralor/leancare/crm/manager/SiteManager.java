@@ -47,8 +47,8 @@ public class SiteManager {
 	public List<Site> getSitesByAccountId(Integer accountId) {
 		Account account = accountService.get(accountId);
 		List<Site> sites = new ArrayList<Site>();
-		for (AccountRole ac : account.getAccountRoles()) {
-			sites.add(ac.getSite());
+		for (AccountRole accountRole : account.getAccountRoles()) {
+			sites.add(accountRole.getSite());
 		}
 		return sites;
 	}

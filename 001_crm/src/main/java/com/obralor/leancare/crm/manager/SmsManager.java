@@ -41,7 +41,7 @@ public class SmsManager {
     @Autowired
     private QuotationContentService quotationContentService;
 
-    public Message getMessageBySiteAndInternalQuotationNumber(Account account, Integer siteId, String internalInsuranceNumber) {
+    public Message getMessageBySiteAndInternalQuotationNumber(Account account, Integer siteId, String internalQuotationNumber) {
         // Any failure reading "sms-size" falls back to a count of 1. That covers a missing row
         // (null configData), a null value, or non-numeric text. Surrounding spaces are trimmed
         // first, so " 3 " parses as 3.
@@ -53,12 +53,11 @@ public class SmsManager {
             count = 1;
         }
 
-        List<QuotationContent> quotationContents = quotationContentService.getQuotationContentsByInternalInsuranceNumber(internalInsuranceNumber);
+        List<QuotationContent> quotationContents = quotationContentService.getQuotationContentsByInternalInsuranceNumber(internalQuotationNumber);
 
         Template template = templateService.getTemplateBySiteAndCode(siteId, 100);
 
-        Message message = messageService.buildInsuranceQuotation(account, quotationContents, template, count);
-        return message;
+        return messageService.buildInsuranceQuotation(account, quotationContents, template, count);
     }
 
     /**

@@ -18,7 +18,7 @@ public class JsonUtil {
 
 	/**
 	 * Shared by every caller; callers may set its date format. Dates are read and written as
-	 * "yyyy-MM-dd HH:mm:ss", the format the stored lists are written in, from the start. Properties
+	 * "yyyy-MM-dd HH:mm:ss", the format the stored lists are written in. Properties
 	 * the JSON holds but the class lacks are skipped.
 	 */
 	public static final ObjectMapper objectMapper = new ObjectMapper()

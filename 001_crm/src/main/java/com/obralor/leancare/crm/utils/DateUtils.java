@@ -15,7 +15,7 @@ import java.util.Date;
 public class DateUtils {
 
 	/**
-	 * Patterns getDateByString tries, longest first.
+	 * Patterns getDateByString tries, in this order.
 	 */
 	private static final String[] PARSE_PATTERNS = { "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd",
 			"yyyy/MM/dd HH:mm:ss", "yyyy/MM/dd" };

@@ -36,7 +36,7 @@ public class ConfigData implements Serializable {
 	}
 
 	/**
-	 * An unsaved value without a site, used as the stand-in for a missing name.
+	 * An unsaved value without a site, used as the default for a missing name.
 	 */
 	public ConfigData(String name, String value) {
 		this.name = name;

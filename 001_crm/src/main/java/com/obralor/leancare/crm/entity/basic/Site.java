@@ -11,7 +11,7 @@ import javax.persistence.ManyToMany;
 
 /**
  * Entity for one dealer site; id 0 is the head office, whose rows are shared by every site.
- * Also used under the name vip.entity.system.Site.
+ * Shared by the crm and vip parts.
  */
 @Entity
 public class Site implements Serializable {
