@@ -14,7 +14,7 @@ import com.obralor.leancare.crm.CrmContextTest;
 import com.obralor.leancare.crm.entity.system.Treasure;
 
 /**
- * J1 accounts and their roles, J2 navigation menus.
+ * Accounts and their roles, and navigation menus.
  */
 public class AccountManagerTest extends CrmContextTest {
 
@@ -23,7 +23,7 @@ public class AccountManagerTest extends CrmContextTest {
 
 	@Test
 	public void findsAccountsAndTheirRoles() {
-		String login = "h5-" + System.nanoTime();
+		String login = "login-" + System.nanoTime();
 		int site1 = insert("insert into site (name) values (?)", "one");
 		int site2 = insert("insert into site (name) values (?)", "two");
 		int role = insert("insert into role (name, role_level) values (?, ?)", "clerk", 0);

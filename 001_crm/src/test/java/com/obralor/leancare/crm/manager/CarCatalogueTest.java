@@ -16,7 +16,7 @@ import com.obralor.leancare.crm.entity.basic.CarModel;
 import com.obralor.leancare.crm.entity.basic.CarSeries;
 
 /**
- * J6 browses the car catalogue: the site's brands first, then a brand's series and a series' models.
+ * Browses the car catalogue: the site's brands first, then a brand's series and a series' models.
  */
 public class CarCatalogueTest extends CrmContextTest {
 

@@ -14,7 +14,7 @@ import com.obralor.leancare.crm.entity.customer.Car;
 import com.obralor.leancare.crm.mybatis.dto.CarDto;
 
 /**
- * J11 edits cars: an edited copy is mapped onto the stored car (its associations taken as references), and a DTO
+ * Edits cars: an edited copy is mapped onto the stored car (its associations taken as references), and a DTO
  * writes only the properties it has.
  */
 public class CarEditTest extends CrmContextTest {

@@ -21,8 +21,8 @@ import com.obralor.leancare.crm.entity.insurance.QuotationContent;
 import com.obralor.leancare.vip.entity.customer.Contact;
 
 /**
- * J13 shows the people linked to a car (its customer's contacts, its work orders' contacts at the site, its
- * insurance contact); J14 its work orders at the site, their details, its insurance and bargained quotations.
+ * Shows the people linked to a car (its customer's contacts, its work orders' contacts at the site, its
+ * insurance contact), and its work orders at the site, their details, its insurance and bargained quotations.
  */
 public class CarPeopleAndHistoryTest extends CrmContextTest {
 

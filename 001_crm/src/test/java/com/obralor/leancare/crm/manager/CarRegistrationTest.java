@@ -18,7 +18,7 @@ import com.obralor.leancare.crm.exception.service.SameEntityExistsException;
 import com.obralor.leancare.vip.entity.customer.Contact;
 
 /**
- * J10 registers new cars with their insurance contact, filling a car from the site's DMS record when there is one.
+ * Registers new cars with their insurance contact, filling a car from the site's DMS record when there is one.
  */
 public class CarRegistrationTest extends CrmContextTest {
 

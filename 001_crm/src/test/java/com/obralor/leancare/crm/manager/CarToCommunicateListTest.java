@@ -23,7 +23,7 @@ import com.obralor.leancare.crm.entity.communication.CarToCommunicate;
 import com.obralor.leancare.crm.entity.communication.Communication;
 
 /**
- * J32: the car-to-communicate list in PostgreSQL, by car, by filter, by page and counted.
+ * The car-to-communicate list in PostgreSQL, by car, by filter, by page and counted.
  */
 public class CarToCommunicateListTest extends CrmContextTest {
 
@@ -37,17 +37,17 @@ public class CarToCommunicateListTest extends CrmContextTest {
 	@Test
 	public void readsTheListWithItsCommunications() throws Exception {
 		JdbcTemplate postsql = new JdbcTemplate(postsqlDataSource);
-		int site = insert("insert into site (name, parse_wip) values (?, ?)", "h9-list", true);
+		int site = insert("insert into site (name, parse_wip) values (?, ?)", "list", true);
 		int[] cars = new int[3];
 		for (int i = 0; i < cars.length; i++) {
-			cars[i] = insert("insert into car (vin_code, site_id) values (?, ?)", "H9LIST" + i, site);
+			cars[i] = insert("insert into car (vin_code, site_id) values (?, ?)", "LIST" + i, site);
 		}
 		String rowSql = "insert into car_to_communicate (car_id, site_id, vin_code, communications) values (?, ?, ?, ?)";
 		try {
-			postsql.update(rowSql, cars[0], site, "H9LIST0", "[{\"taskId\":11,\"communicationPlanDate\":\"2030-05-06 07:08:09\",\"taskStatus\":0},"
+			postsql.update(rowSql, cars[0], site, "LIST0", "[{\"taskId\":11,\"communicationPlanDate\":\"2030-05-06 07:08:09\",\"taskStatus\":0},"
 					+ "{\"taskId\":12,\"taskStatus\":1}]");
-			postsql.update(rowSql, cars[1], site, "H9LIST1", "[]");
-			postsql.update(rowSql, cars[2], site, "H9LIST2", "[{\"taskId\":13}]");
+			postsql.update(rowSql, cars[1], site, "LIST1", "[]");
+			postsql.update(rowSql, cars[2], site, "LIST2", "[{\"taskId\":13}]");
 
 			List<Communication> communications = myDesktopManager.getCarToCommunicateByCarId(cars[0]).getCommunications();
 			assertEquals(Arrays.asList(11, 12), communications.stream().map(Communication::getTaskId).collect(Collectors.toList()));
@@ -66,7 +66,7 @@ public class CarToCommunicateListTest extends CrmContextTest {
 			assertEquals(1, secondPage.size());
 			assertEquals(13, secondPage.get(0).getCommunications().get(0).getTaskId().intValue());
 			assertEquals(Arrays.asList(cars[2], site), Arrays.asList(secondPage.get(0).getCarId(), secondPage.get(0).getSiteId()));
-			assertEquals("H9LIST2", secondPage.get(0).getVinCode());
+			assertEquals("LIST2", secondPage.get(0).getVinCode());
 			filter = new HashMap<String, Object>();
 			filter.put("carId", cars[1]);
 			assertEquals(0, myDesktopManager.getCarToCommunicateByMap(filter).get(0).getCommunications().size());

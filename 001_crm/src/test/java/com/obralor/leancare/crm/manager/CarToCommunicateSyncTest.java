@@ -18,7 +18,7 @@ import com.obralor.leancare.crm.entity.communication.Communication;
 import com.obralor.leancare.crm.entity.enumeration.CommunicationTaskStatus;
 
 /**
- * J33: open tasks mirrored into the car-to-communicate list in PostgreSQL, one by one and rebuilt.
+ * Open tasks mirrored into the car-to-communicate list in PostgreSQL, one by one and rebuilt.
  */
 public class CarToCommunicateSyncTest extends CrmContextTest {
 
@@ -32,15 +32,15 @@ public class CarToCommunicateSyncTest extends CrmContextTest {
 	@Test
 	public void mirrorsOpenTasksOfCars() {
 		JdbcTemplate postsql = new JdbcTemplate(postsqlDataSource);
-		int site = insert("insert into site (name, parse_wip) values (?, ?)", "h9-sync", true);
-		int otherSite = insert("insert into site (name, parse_wip) values (?, ?)", "h9-sync-no-wip", false);
+		int site = insert("insert into site (name, parse_wip) values (?, ?)", "sync", true);
+		int otherSite = insert("insert into site (name, parse_wip) values (?, ?)", "sync-no-wip", false);
 		try {
 			insert("insert into config_data (name, value, site_id) values (?, ?, ?)", "search_car_vin_code_length", "6", site);
 			String carSql = "insert into car (vin_code, site_id) values (?, ?)";
-			int car1 = insert(carSql, "H9SYNC0000001", site);
-			int car2 = insert(carSql, "H9SYNC0000002", site);
-			int otherCar = insert(carSql, "H9SYNC0000003", otherSite);
-			insert("insert into dms_data (vin_code, site_id, mobile1, mobile3) values (?, ?, ?, ?)", "H9SYNC0000001", site, "1391", "1393");
+			int car1 = insert(carSql, "SYNC0000001", site);
+			int car2 = insert(carSql, "SYNC0000002", site);
+			int otherCar = insert(carSql, "SYNC0000003", otherSite);
+			insert("insert into dms_data (vin_code, site_id, mobile1, mobile3) values (?, ?, ?, ?)", "SYNC0000001", site, "1391", "1393");
 			insert("insert into car_site_regular_type (car_id, site_id, car_regular_type, car_effective_status) values (?, ?, ?, ?)", car1, site, 2, 1);
 			int type = insert("insert into communication_type (communication_type_name, site_id) values (?, ?)", "t", site);
 			int taskA = task(car1, site, type, CommunicationTaskStatus.UNCOMMUNICATE);

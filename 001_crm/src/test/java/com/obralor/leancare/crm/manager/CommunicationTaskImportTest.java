@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * J38: an .xls of tasks (VIN, type id, plan date, account id) creates a task for a new car,
+ * An .xls of tasks (VIN, type id, plan date, account id) creates a task for a new car,
  * re-plans and reassigns the open task of a known car, and logs a bad row without stopping.
  */
 public class CommunicationTaskImportTest extends CrmContextTest {
@@ -28,25 +28,25 @@ public class CommunicationTaskImportTest extends CrmContextTest {
 
 	@Test
 	public void importsTasksFromXls() throws Exception {
-		int site = insert("insert into site (name) values ('J38')");
+		int site = insert("insert into site (name) values ('import')");
 		insert("insert into config_data (name, value, site_id) values ('search_car_vin_code_length', '6', ?)", site);
 		int emp = insert("insert into employee (disabled, real_name, site_id) values (0, 'Ann', ?)", site);
 		int ann = insert("insert into account (disabled, login_name, employee_id) values (0, 'ann', ?)", emp);
 		int bob = insert("insert into account (disabled, login_name, employee_id) values (0, 'bob', ?)", emp);
 		int type = insert("insert into communication_type (communication_code, interval_type, remind_pre_time, remind_pre_unit,"
 				+ " site_id) values (3, 0, 5, 3, ?)", site);
-		String newVin = "LJ38N" + site + "XN", noAccountVin = "LJ38A" + site + "XA";
+		String newVin = "LNEW" + site + "XN", noAccountVin = "LNOACC" + site + "XA";
 		// A known car stored with a shorter VIN than the file's, and its open task.
-		int car = insert("insert into car (vin_code, site_id) values (?, ?)", "J38K" + site + "XK", site);
+		int car = insert("insert into car (vin_code, site_id) values (?, ?)", "OLD" + site + "XK", site);
 		int task = insert("insert into communication_task (car_id, site_id, communication_type_id, operator_account_id, task_status,"
 				+ " dirty, communication_plan_date) values (?, ?, ?, ?, 0, 0, '2031-01-01 23:59:59')", car, site, type, ann);
 
 		byte[] xls = xls(new String[][] { { "VIN", "type", "plan date", "account" },
 				{ newVin, String.valueOf(type), "2031-05-20", String.valueOf(ann) },
 				null, // an empty row between the data rows
-				{ "LSVJ38K" + site + "XK", String.valueOf(type), "2031-06-30", String.valueOf(bob) },
+				{ "LSVOLD" + site + "XK", String.valueOf(type), "2031-06-30", String.valueOf(bob) },
 				{ noAccountVin, String.valueOf(type), "2031-07-01", "" },
-				{ "LJ38B" + site + "XB", "abc", "2031-06-30", String.valueOf(bob) } });
+				{ "LBAD" + site + "XB", "abc", "2031-06-30", String.valueOf(bob) } });
 		Session s = sessionFactory.getCurrentSession();
 		manager.importCommunicationTaskInfo(new ByteArrayInputStream(xls), "tasks.xls", "1KB",
 				(Account) s.get(Account.class, ann), (Site) s.get(Site.class, site));
@@ -60,7 +60,7 @@ public class CommunicationTaskImportTest extends CrmContextTest {
 		Map<String, Object> replanned = jdbcTemplate.queryForMap("select * from communication_task where id = ?", task);
 		assertEquals(bob, replanned.get("operator_account_id"));
 		assertEquals("2031-06-30 23:59:59 / 2031-06-25 23:59:59", dates(replanned));
-		assertEquals("LSVJ38K" + site + "XK", jdbcTemplate.queryForObject("select vin_code from car where id = ?", String.class, car));
+		assertEquals("LSVOLD" + site + "XK", jdbcTemplate.queryForObject("select vin_code from car where id = ?", String.class, car));
 		// a row without an account gives a task nobody operates yet
 		assertEquals(null, jdbcTemplate.queryForMap("select t.* from communication_task t join car c on c.id = t.car_id"
 				+ " where c.vin_code = ?", noAccountVin).get("operator_account_id"));

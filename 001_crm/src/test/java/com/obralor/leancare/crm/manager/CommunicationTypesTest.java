@@ -15,7 +15,7 @@ import com.obralor.leancare.crm.entity.communication.CommunicationType;
 import com.obralor.leancare.vip.entity.enumeration.CommunicationCode;
 
 /**
- * J8 lists a site's communication types and reads one by id, after the session that loaded it is gone.
+ * Lists a site's communication types and reads one by id, after the session that loaded it is gone.
  */
 public class CommunicationTypesTest extends CrmContextTest {
 

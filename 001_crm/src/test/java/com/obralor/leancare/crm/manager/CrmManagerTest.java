@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * Assignment counts, assignment of cars to accounts and the saved SQL reports (J26-J28).
+ * Assignment counts, assignment of cars to accounts and the saved SQL reports.
  */
 public class CrmManagerTest extends CrmContextTest {
 

@@ -13,7 +13,7 @@ import com.obralor.leancare.crm.CrmContextTest;
 import com.obralor.leancare.crm.utils.DateUtils;
 
 /**
- * J42: the insurance tasks of site 6's cars that have none are created (type 18) and assigned.
+ * The insurance tasks of site 6's cars that have none are created (type 18) and assigned.
  */
 public class DataHandleManagerTest extends CrmContextTest {
 

@@ -18,7 +18,7 @@ import com.obralor.leancare.crm.entity.enumeration.CommunicationTaskStatus;
 import com.obralor.leancare.vip.entity.enumeration.CommunicationCode;
 
 /**
- * J31: the desktop statistics rebuilt from a site's tasks and cars.
+ * The desktop statistics rebuilt from a site's tasks and cars.
  */
 public class DesktopStatisRebuildTest extends CrmContextTest {
 
@@ -29,17 +29,17 @@ public class DesktopStatisRebuildTest extends CrmContextTest {
 
 	@Test
 	public void countsTasksByTypeAndOperatorAndInsuranceByAccount() {
-		int site = insert("insert into site (name, parse_wip) values (?, ?)", "h9-rebuild", false);
+		int site = insert("insert into site (name, parse_wip) values (?, ?)", "rebuild", false);
 		int employee = insert("insert into employee (real_name, disabled, site_id) values (?, ?, ?)", "e", false, site);
-		int account1 = insert("insert into account (login_name, disabled, employee_id) values (?, ?, ?)", "h9-1", false, employee);
-		int account2 = insert("insert into account (login_name, disabled, employee_id) values (?, ?, ?)", "h9-2", false, employee);
+		int account1 = insert("insert into account (login_name, disabled, employee_id) values (?, ?, ?)", "a1", false, employee);
+		int account2 = insert("insert into account (login_name, disabled, employee_id) values (?, ?, ?)", "a2", false, employee);
 		String typeSql = "insert into communication_type (communication_type_name, communication_code, site_id) values (?, ?, ?)";
 		int type1 = insert(typeSql, "insurance", CommunicationCode.INSURANCE.ordinal(), site);
 		int type2 = insert(typeSql, "warranty", CommunicationCode.WARRANTY.ordinal(), site);
 		String carSql = "insert into car (vin_code, site_id, insurance_site_id, assurance_date) values (?, ?, ?, ?)";
-		int car1 = insert(carSql, "H9REBUILD1", site, site, at(0));
-		int car2 = insert(carSql, "H9REBUILD2", site, site, at(0));
-		insert(carSql, "H9REBUILD3", site, site, null);
+		int car1 = insert(carSql, "VIN0000001", site, site, at(0));
+		int car2 = insert(carSql, "VIN0000002", site, site, at(0));
+		insert(carSql, "VIN0000003", site, site, null);
 		insert("insert into car_account_assignment (car_id, account_id, communication_type_id, site_id) values (?, ?, ?, ?)", car1, account1,
 				type1, site);
 		int record = insert("insert into communication_record (site_id) values (?)", site);

@@ -18,7 +18,7 @@ import com.obralor.leancare.crm.entity.mydesktop.AccountTaskReminderStatis;
 import com.obralor.leancare.vip.entity.enumeration.SectionType;
 
 /**
- * J30: the desktop's task statistics (an employee's own rows, a manager's sums by type, the sums by account) and the
+ * The desktop's task statistics (an employee's own rows, a manager's sums by type, the sums by account) and the
  * monthly insurance statistics of a site.
  */
 public class DesktopStatisTest extends CrmContextTest {
@@ -28,13 +28,13 @@ public class DesktopStatisTest extends CrmContextTest {
 
 	@Test
 	public void showsOwnRowsToAnEmployeeAndSumsToAManager() {
-		int site = insert("insert into site (name, parse_wip) values (?, ?)", "h9-statis", false);
+		int site = insert("insert into site (name, parse_wip) values (?, ?)", "statis", false);
 		int section = insert("insert into section (name, section_type, site_id) values (?, ?, ?)", "crm", SectionType.CRM.ordinal(), site);
 		int employee = insert("insert into employee (real_name, disabled, section_id, site_id) values (?, ?, ?, ?)", "e", false, section, site);
 		String accountSql = "insert into account (login_name, disabled, employee_id) values (?, ?, ?)";
-		int clerk = insert(accountSql, "h9-clerk", false, employee);
-		int other = insert(accountSql, "h9-other", false, employee);
-		int boss = insert(accountSql, "h9-boss", false, employee);
+		int clerk = insert(accountSql, "clerk", false, employee);
+		int other = insert(accountSql, "other", false, employee);
+		int boss = insert(accountSql, "boss", false, employee);
 		String roleSql = "insert into account_role (account_id, site_id, role_id, default_site) values (?, ?, ?, ?)";
 		insert(roleSql, clerk, site, insert("insert into role (name, role_level) values (?, ?)", "clerk", 0), true);
 		insert(roleSql, boss, site, insert("insert into role (name, role_level) values (?, ?)", "boss", null), true);

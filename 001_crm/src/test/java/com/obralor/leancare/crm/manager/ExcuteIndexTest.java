@@ -25,7 +25,7 @@ import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * J35: two insurance calls recorded against a reminder index; the first plans a follow-up and
+ * Two insurance calls recorded against a reminder index; the first plans a follow-up and
  * gives the car its insurance contact, which the second does not replace.
  */
 public class ExcuteIndexTest extends CrmContextTest {
@@ -39,11 +39,11 @@ public class ExcuteIndexTest extends CrmContextTest {
 
 	@Test
 	public void recordsCallsMarksIndexAndSetsContactOnce() {
-		int site = insert("insert into site (name, parse_wip) values ('J35', 1)");
+		int site = insert("insert into site (name, parse_wip) values ('index', 1)");
 		insert("insert into config_data (name, value, site_id) values ('search_car_vin_code_length', '6', ?)", site);
 		int emp = insert("insert into employee (disabled, real_name, site_id) values (0, 'Ann', ?)", site);
 		int acc = insert("insert into account (disabled, login_name, employee_id) values (0, 'ann', ?)", emp);
-		int car = insert("insert into car (vin_code, site_id) values (?, ?)", "LJ35VIN" + site, site);
+		int car = insert("insert into car (vin_code, site_id) values (?, ?)", "INDEXVIN" + site, site);
 		int type = insert("insert into communication_type (communication_code, interval_type, remind_pre_time, remind_pre_unit,"
 				+ " site_id) values (2, 0, 10, 3, ?)", site); // INSURANCE
 		int index = insert("insert into car_reminder_task_index (dirty, car_id, site_id, communication_type_id)"

@@ -30,7 +30,7 @@ import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * J34: a task carried out with a record that plans a follow-up and answers a survey.
+ * A task carried out with a record that plans a follow-up and answers a survey.
  */
 public class ExcuteTaskTest extends CrmContextTest {
 
@@ -44,11 +44,11 @@ public class ExcuteTaskTest extends CrmContextTest {
 	@Test
 	public void savesThreadRecordSurveysTaskFollowUpAndCar() {
 		Session s = sessionFactory.getCurrentSession();
-		int site = insert("insert into site (name, parse_wip) values ('J34', 1)");
+		int site = insert("insert into site (name, parse_wip) values ('task', 1)");
 		insert("insert into config_data (name, value, site_id) values ('search_car_vin_code_length', '6', ?)", site);
 		int emp = insert("insert into employee (disabled, real_name, site_id) values (0, 'Ann', ?)", site);
 		int acc = insert("insert into account (disabled, login_name, employee_id) values (0, 'ann', ?)", emp);
-		int car = insert("insert into car (vin_code, site_id) values (?, ?)", "LJ34VIN" + site, site);
+		int car = insert("insert into car (vin_code, site_id) values (?, ?)", "TASKVIN" + site, site);
 		insert("insert into car_site_regular_type (car_effective_status, car_id, site_id) values (0, ?, ?)", car, site);
 		// MAINTENANCE, ONCE; remind 7 days before the plan date, warn 3 days before that.
 		int type = insert("insert into communication_type (communication_code, interval_type, remind_pre_time, remind_pre_unit,"
@@ -69,7 +69,7 @@ public class ExcuteTaskTest extends CrmContextTest {
 		record.setCompleteReason((SelectElement) s.get(SelectElement.class, reason));
 		SurveyQuestion first = (SurveyQuestion) s.get(SurveyQuestion.class, q1);
 		record.getSurveyRecords().add(survey((SurveyTemplate) s.get(SurveyTemplate.class, template), first, (SurveyQuestion) s.get(SurveyQuestion.class, q2)));
-		// The harmless mistake: a survey without a template is skipped, with its answers.
+		// A survey without a template is skipped, with its answers.
 		record.getSurveyRecords().add(survey(null, first));
 		CommunicationTask followUp = new CommunicationTask();
 		Date planDate = new Date(System.currentTimeMillis() + 30L * 86400000L);

@@ -24,8 +24,8 @@ import com.obralor.leancare.crm.entity.system.LogImport;
 import com.obralor.leancare.crm.utils.DateUtils;
 
 /**
- * J15 imports cars' insurance end dates from an .xls (creating unknown cars from the DMS or the VIN) and logs the
- * run; J16 lists a site's import logs of a type.
+ * Imports cars' insurance end dates from an .xls (creating unknown cars from the DMS or the VIN) and logs the
+ * run, and lists a site's import logs of a type.
  */
 public class InsuranceImportTest extends CrmContextTest {
 

@@ -20,7 +20,7 @@ import com.obralor.leancare.crm.entity.insurance.InsuranceChannel;
 import com.obralor.leancare.crm.entity.insurance.InsuranceCommercialType;
 
 /**
- * J7 looks up the insurance reference lists: the site's and the head office's assurance companies, and the types.
+ * Looks up the insurance reference lists: the site's and the head office's assurance companies, and the types.
  */
 public class InsuranceListsTest extends CrmContextTest {
 

@@ -15,7 +15,7 @@ import com.obralor.leancare.crm.entity.system.Account;
 import com.obralor.leancare.crm.exception.service.MissingMandatoryPropertyException;
 
 /**
- * J22: a policy endorsed up (ADDINS) and down (SUBINS), then cancelled (CANCELINS).
+ * A policy endorsed up (ADDINS) and down (SUBINS), then cancelled (CANCELINS).
  */
 public class InsuranceRecordManagerEndorsementTest extends InsuranceTestBase {
 

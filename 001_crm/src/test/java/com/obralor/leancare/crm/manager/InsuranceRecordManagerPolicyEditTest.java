@@ -15,7 +15,7 @@ import com.obralor.leancare.crm.exception.BusinessException;
 import com.obralor.leancare.crm.utils.DateUtils;
 
 /**
- * J23: a policy's record, content and details edited, the edit limit judged, and policies deleted.
+ * A policy's record, content and details edited, the edit limit judged, and policies deleted.
  */
 public class InsuranceRecordManagerPolicyEditTest extends InsuranceTestBase {
 

@@ -15,7 +15,7 @@ import com.obralor.leancare.crm.entity.insurance.InsuranceRecord;
 import com.obralor.leancare.crm.entity.system.Account;
 
 /**
- * J24: policies looked up by day, number, id, filters and car; an EMPLOYEE sees only his own records.
+ * Policies looked up by day, number, id, filters and car; an EMPLOYEE sees only his own records.
  */
 public class InsuranceRecordManagerPolicyLookupTest extends InsuranceTestBase {
 

@@ -19,7 +19,7 @@ import com.obralor.leancare.crm.entity.system.Employee;
 import com.obralor.leancare.crm.exception.service.MissingMandatoryPropertyException;
 
 /**
- * J21: new policies with their first record, details and events; the car takes the mandatory one,
+ * New policies with their first record, details and events; the car takes the mandatory one,
  * and the matching quotations become BARGAIN.
  */
 public class InsuranceRecordManagerPolicyTest extends InsuranceTestBase {
@@ -56,7 +56,7 @@ public class InsuranceRecordManagerPolicyTest extends InsuranceTestBase {
 		insertSiteCarAndAccount();
 		companyId = insert("insert into assurance_company (site_id) values (?)", siteId);
 		String quotationSql = "insert into quotation_content (site_id, car_id, insurance_type, quotation_status) values (?, ?, ?, 0)";
-		int mandatoryQuotationId = insert(quotationSql, siteId, carId, 0), commercialQuotationId = insert(quotationSql, siteId, carId, 1);
+		int mandatoryQuotationId = insert(quotationSql, siteId, carId, InsuranceType.MANDATORY.ordinal()), commercialQuotationId = insert(quotationSql, siteId, carId, InsuranceType.COMMERCIAL.ordinal());
 		InsuranceContent mandatory = content(InsuranceType.MANDATORY, "M-1", "950.00", "2026-01-01");
 		InsuranceContent commercial = content(InsuranceType.COMMERCIAL, "C-1", "4200.50", "2026-01-10");
 		commercial.getInsuranceContentDetails().addAll(Arrays.asList(detail("3000.50", null), detail("1200.00", "2098-01-01")));
@@ -77,7 +77,7 @@ public class InsuranceRecordManagerPolicyTest extends InsuranceTestBase {
 				+ " from car c join car_update_status s on s.car_id = c.id and s.car_update_type = 0 where c.id = ?", carId));
 
 		// A policy whose type has none of the given quotations links none.
-		int otherQuotationId = insert(quotationSql, siteId, carId, 1);
+		int otherQuotationId = insert(quotationSql, siteId, carId, InsuranceType.COMMERCIAL.ordinal());
 		InsuranceContent unquoted = content(InsuranceType.MANDATORY, "M-2", "900.00", "2026-02-01");
 		insuranceRecordManager.saveMultipleInsuranceContents(Arrays.asList(unquoted), Arrays.asList(otherQuotationId));
 		flush();

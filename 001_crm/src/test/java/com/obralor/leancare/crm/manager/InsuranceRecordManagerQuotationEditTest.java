@@ -13,7 +13,7 @@ import com.obralor.leancare.crm.entity.insurance.QuotationContent;
 import com.obralor.leancare.crm.entity.insurance.QuotationContentDetail;
 
 /**
- * J19: quotations looked up by number, filters and id, edited, given details and deleted.
+ * Quotations looked up by number, filters and id, edited, given details and deleted.
  */
 public class InsuranceRecordManagerQuotationEditTest extends InsuranceTestBase {
 

@@ -13,7 +13,7 @@ import com.obralor.leancare.crm.entity.insurance.QuotationContent;
 import com.obralor.leancare.crm.entity.insurance.QuotationContentDetail;
 
 /**
- * J18: a batch of quotations saved as NEW with their internal numbers and commercial details.
+ * A batch of quotations saved as NEW with their internal numbers and commercial details.
  */
 public class InsuranceRecordManagerQuotationTest extends InsuranceTestBase {
 

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 /**
- * J25: contents and details whose dates have come move from INACTIVE to VALID, then to END.
+ * Contents and details whose dates have come move from INACTIVE to VALID, then to END.
  */
 public class InsuranceRecordManagerStatusByDateTest extends InsuranceTestBase {
 

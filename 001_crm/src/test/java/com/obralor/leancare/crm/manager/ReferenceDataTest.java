@@ -22,7 +22,7 @@ import com.obralor.leancare.crm.entity.enumeration.AssignmentAccountType;
 import com.obralor.leancare.vip.entity.enumeration.SectionType;
 
 /**
- * J5 looks up a site's reference data: sections, bonding companies, config values, a type's section, call results.
+ * Looks up a site's reference data: sections, bonding companies, config values, a type's section, call results.
  */
 public class ReferenceDataTest extends CrmContextTest {
 
@@ -41,7 +41,7 @@ public class ReferenceDataTest extends CrmContextTest {
 		int insurance = insert(sectionSql, "insurance", SectionType.INSURANCE.ordinal(), site);
 		int bonding1 = insert("insert into bonding_company (name) values (?)", "b1");
 		int bonding2 = insert("insert into bonding_company (name) values (?)", "b2");
-		String key = "h5-" + System.nanoTime();
+		String key = "key-" + System.nanoTime();
 		String configSql = "insert into config_data (name, value, site_id) values (?, ?, ?)";
 		insert(configSql, key, "head", 0);
 		insert(configSql, key, "own", site);

@@ -19,7 +19,7 @@ import com.obralor.leancare.crm.CrmContextTest;
 import com.obralor.leancare.crm.utils.DateUtils;
 
 /**
- * J39-J41: a type's or a site's open tasks rebuilt, reset and assigned by MyDesktopManager.
+ * A type's or a site's open tasks rebuilt, reset and assigned by MyDesktopManager.
  */
 public class RefreshCommunicateTest extends CrmContextTest {
 

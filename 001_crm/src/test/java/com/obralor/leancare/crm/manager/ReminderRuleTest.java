@@ -28,7 +28,7 @@ import com.obralor.leancare.vip.entity.enumeration.CommunicationCode;
 import com.obralor.leancare.vip.entity.enumeration.SectionType;
 
 /**
- * J29: the trigger sub types, and the reminder build and random assignment rules of a site as the desktop edits them
+ * The trigger sub types, and the reminder build and random assignment rules of a site as the desktop edits them
  * and the trigger checkers read them.
  */
 public class ReminderRuleTest extends CrmContextTest {
@@ -50,12 +50,12 @@ public class ReminderRuleTest extends CrmContextTest {
 				.map(ReminderBuildTriggerSubType::getSubTypeId).collect(Collectors.toList()));
 		assertNull(myDesktopManager.getSubTypeBySubTypeId(99));
 
-		int siteId = insert("insert into site (name, parse_wip) values (?, ?)", "h9-rule", true);
+		int siteId = insert("insert into site (name, parse_wip) values (?, ?)", "rule", true);
 		int section = insert("insert into section (name, section_type, site_id) values (?, ?, ?)", "crm", SectionType.CRM.ordinal(), siteId);
 		int employee = insert("insert into employee (real_name, disabled, section_id, site_id) values (?, ?, ?, ?)", "e", false, section, siteId);
 		String accountSql = "insert into account (login_name, disabled, employee_id) values (?, ?, ?)";
-		int account1 = insert(accountSql, "h9-a1", false, employee);
-		int account2 = insert(accountSql, "h9-a2", false, employee);
+		int account1 = insert(accountSql, "a1", false, employee);
+		int account2 = insert(accountSql, "a2", false, employee);
 		String typeSql = "insert into communication_type (communication_type_name, communication_code, site_id) values (?, ?, ?)";
 		int type1 = insert(typeSql, "insurance", CommunicationCode.INSURANCE.ordinal(), siteId);
 		int type2 = insert(typeSql, "maintenance", CommunicationCode.MAINTENANCE.ordinal(), siteId);

@@ -15,7 +15,7 @@ import com.obralor.leancare.crm.CrmContextTest;
 import com.obralor.leancare.crm.entity.basic.Site;
 
 /**
- * J3 lists sites: all, one, and those of an account's roles.
+ * Lists sites: all, one, and those of an account's roles.
  */
 public class SiteManagerTest extends CrmContextTest {
 
@@ -26,8 +26,8 @@ public class SiteManagerTest extends CrmContextTest {
 	public void listsSites() {
 		int site1 = insert("insert into site (name) values (?)", "one");
 		int site2 = insert("insert into site (name) values (?)", "two");
-		int account = insert("insert into account (login_name, disabled) values (?, ?)", "h5-site", false);
-		int lonely = insert("insert into account (login_name, disabled) values (?, ?)", "h5-lonely", false);
+		int account = insert("insert into account (login_name, disabled) values (?, ?)", "site", false);
+		int lonely = insert("insert into account (login_name, disabled) values (?, ?)", "lonely", false);
 		String roleSql = "insert into account_role (account_id, site_id, default_site) values (?, ?, ?)";
 		insert(roleSql, account, site2, true);
 		insert(roleSql, account, site1, false);

@@ -9,7 +9,7 @@ import com.obralor.leancare.crm.entity.sms.Message;
 import com.obralor.leancare.crm.entity.system.Account;
 
 /**
- * J20: a quotation SMS built from the site's template 100 and its quotations, then queued as NEW.
+ * A quotation SMS built from the site's template 100 and its quotations, then queued as NEW.
  */
 public class SmsManagerQuotationMessageTest extends InsuranceTestBase {
 

@@ -18,7 +18,7 @@ import com.obralor.leancare.crm.entity.system.Employee;
 import com.obralor.leancare.vip.entity.enumeration.SectionType;
 
 /**
- * J4 lists the staff of a site or section; disabled accounts and employees are left out where the code checks them.
+ * Lists the staff of a site or section; disabled accounts and employees are left out where the code checks them.
  */
 public class StaffTest extends CrmContextTest {
 
@@ -40,10 +40,10 @@ public class StaffTest extends CrmContextTest {
 		int employee2 = insert(employeeSql, "e2", true, site, insurance);
 		int employee3 = insert(employeeSql, "e3", false, site, crm);
 		String accountSql = "insert into account (login_name, disabled, employee_id) values (?, ?, ?)";
-		int account1 = insert(accountSql, "h5-a1", false, employee1);
-		int account2 = insert(accountSql, "h5-a2", false, employee2);
-		insert(accountSql, "h5-a3", true, employee3);
-		int account4 = insert(accountSql, "h5-a4", false, employee3);
+		int account1 = insert(accountSql, "a1", false, employee1);
+		int account2 = insert(accountSql, "a2", false, employee2);
+		insert(accountSql, "a3", true, employee3);
+		int account4 = insert(accountSql, "a4", false, employee3);
 
 		assertEquals(set(account1, account2, account4), ids(accountManager.getEffectiveAccountsBySiteId(site), Account::getId));
 		assertEquals(set(employee1, employee2), ids(employeeManager.getAllInsuranceEmployees(site), Employee::getId));

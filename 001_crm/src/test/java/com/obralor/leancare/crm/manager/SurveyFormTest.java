@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * J37: a site's survey templates and the questions of one.
+ * A site's survey templates and the questions of one.
  */
 public class SurveyFormTest extends CrmContextTest {
 
@@ -24,17 +24,17 @@ public class SurveyFormTest extends CrmContextTest {
 
 	@Test
 	public void loadsTemplatesOfSiteAndQuestionsOfTemplate() {
-		int a = insert("insert into site (name) values ('J37a')");
-		int b = insert("insert into site (name) values ('J37b')");
-		int t1 = insert("insert into survey_template (site_id) values (?)", a);
-		insert("insert into survey_template (site_id) values (?)", a);
-		insert("insert into survey_template (site_id) values (?)", b);
+		int site = insert("insert into site (name) values ('site')");
+		int otherSite = insert("insert into site (name) values ('other')");
+		int t1 = insert("insert into survey_template (site_id) values (?)", site);
+		insert("insert into survey_template (site_id) values (?)", site);
+		insert("insert into survey_template (site_id) values (?)", otherSite);
 		insert("insert into survey_question (question_detail, survey_template_id) values ('Satisfied?', ?)", t1);
 		insert("insert into survey_question (question_detail, survey_template_id) values ('Come back?', ?)", t1);
 
-		List<SurveyTemplate> templates = manager.getSurveyTemplatesBysiteID(a);
+		List<SurveyTemplate> templates = manager.getSurveyTemplatesBysiteID(site);
 		assertEquals(2, templates.size());
-		assertEquals(a, templates.get(0).getSite().getId().intValue());
+		assertEquals(site, templates.get(0).getSite().getId().intValue());
 		SurveyTemplate first = templates.get(0).getId() == t1 ? templates.get(0) : templates.get(1);
 		Set<String> questions = new TreeSet<String>();
 		for (SurveyQuestion question : manager.getSurveyQuestionsByTemplateId(first.getId())) {
@@ -42,7 +42,7 @@ public class SurveyFormTest extends CrmContextTest {
 			assertEquals(t1, question.getSurveyTemplate().getId().intValue());
 		}
 		assertEquals("[Come back?, Satisfied?]", questions.toString());
-		// The harmless mistake: a template id that does not exist gives no questions.
+		// A template id that does not exist gives no questions.
 		assertTrue(manager.getSurveyQuestionsByTemplateId(-t1).isEmpty());
 	}
 }

@@ -9,7 +9,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import com.obralor.leancare.crm.CrmContextTest;
 
 /**
- * J9 finds a car or a DMS record by its whole VIN, else by the trailing characters the site's config names.
+ * Finds a car or a DMS record by its whole VIN, else by the trailing characters the site's config names.
  */
 public class VinLookupTest extends CrmContextTest {
 
@@ -20,7 +20,7 @@ public class VinLookupTest extends CrmContextTest {
 
 	@Test
 	public void findsCarsAndDmsDataByVin() {
-		String vin = "H5" + System.nanoTime();
+		String vin = "L" + System.nanoTime();
 		String vin1 = vin + "A", vin2 = vin + "B";
 		int site = insert("insert into site (name) values (?)", "site");
 		int other = insert("insert into site (name) values (?)", "other");

@@ -14,7 +14,7 @@ import com.obralor.leancare.vip.entity.enumeration.CommunicationCode;
 import com.obralor.leancare.vip.entity.enumeration.TimeUnit;
 
 /**
- * J49: a site's communication type looked up by code through the adapter bean.
+ * A site's communication type looked up by code through the adapter bean.
  */
 public class CommunicationTypeServiceAdapterMyBatisImplTest extends CrmContextTest {
 
@@ -26,9 +26,9 @@ public class CommunicationTypeServiceAdapterMyBatisImplTest extends CrmContextTe
 		int site = insert("insert into site (name, parse_wip) values ('s', 1)");
 		int otherSite = insert("insert into site (name, parse_wip) values ('o', 1)");
 		String sql = "insert into communication_type (site_id, communication_code, communication_type_name, remind_pre_time, remind_pre_unit, interval_type) values (?, ?, ?, ?, 3, ?)";
-		int warranty = insert(sql, site, 1, "warranty", 7, 0);
-		int insurance = insert(sql, site, 2, "insurance", 30, 1);
-		insert(sql, otherSite, 7, "first maintenance", 1, 0);
+		int warranty = insert(sql, site, CommunicationCode.WARRANTY.getOrdinal(), "warranty", 7, CommunicationIntervalType.ONCE.ordinal());
+		int insurance = insert(sql, site, CommunicationCode.INSURANCE.getOrdinal(), "insurance", 30, CommunicationIntervalType.CYCLE.ordinal());
+		insert(sql, otherSite, CommunicationCode.FIRSTMAINTENANCE.getOrdinal(), "first maintenance", 1, CommunicationIntervalType.ONCE.ordinal());
 
 		CommunicationType type = communicationTypeServiceAdapter.getCommunicationType(site, CommunicationCode.WARRANTY.getOrdinal());
 		assertEquals(warranty, type.getId().intValue());

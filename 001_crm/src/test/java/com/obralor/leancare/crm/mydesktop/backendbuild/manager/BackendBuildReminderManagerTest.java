@@ -9,7 +9,7 @@ import org.springframework.transaction.annotation.Transactional;
 import com.obralor.leancare.crm.CrmContextTest;
 
 /**
- * J43: new cars give tasks by their site's rule, assigned to the least loaded account of the type's section, and a new
+ * New cars give tasks by their site's rule, assigned to the least loaded account of the type's section, and a new
  * insurance content gives its car a task assigned to the content's sale staff; the last built ids are saved and the
  * update marks cleared.
  * The workflow's JDBC transactions join the test's, which is rolled back at its end.

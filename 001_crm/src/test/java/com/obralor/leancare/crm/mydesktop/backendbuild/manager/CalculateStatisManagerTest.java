@@ -17,7 +17,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import com.obralor.leancare.crm.CrmContextTest;
 
 /**
- * J44: dirty tasks give the task counts per site, account and type; their dirty marks are cleared, and open tasks are
+ * Dirty tasks give the task counts per site, account and type; their dirty marks are cleared, and open tasks are
  * written to the PostgreSQL car-to-communicate list, closed ones left out.
  * The workflow's JDBC transactions join the test's, which is rolled back at its end.
  */

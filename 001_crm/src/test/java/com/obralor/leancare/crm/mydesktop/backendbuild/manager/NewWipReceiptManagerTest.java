@@ -9,7 +9,7 @@ import org.springframework.transaction.annotation.Transactional;
 import com.obralor.leancare.crm.CrmContextTest;
 
 /**
- * J45: the cars of the last seven days' work orders become effective at the order's site; an SRP001 order cancels
+ * The cars of the last seven days' work orders become effective at the order's site; an SRP001 order cancels
  * the car's open first-maintenance tasks.
  * The workflow's JDBC transactions join the test's, which is rolled back at its end.
  */

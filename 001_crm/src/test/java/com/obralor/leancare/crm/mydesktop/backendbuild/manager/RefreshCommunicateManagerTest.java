@@ -9,7 +9,7 @@ import org.springframework.transaction.annotation.Transactional;
 import com.obralor.leancare.crm.CrmContextTest;
 
 /**
- * J46: due tasks become EXPIRED, and an expired cycle task past its lead time gets the task of the next cycle.
+ * Due tasks become EXPIRED, and an expired cycle task past its lead time gets the task of the next cycle.
  * The workflow's JDBC transactions join the test's, which is rolled back at its end.
  */
 @Transactional("jdbcTransactionManager")

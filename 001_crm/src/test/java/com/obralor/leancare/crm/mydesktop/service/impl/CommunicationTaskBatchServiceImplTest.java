@@ -71,7 +71,7 @@ public class CommunicationTaskBatchServiceImplTest extends CrmContextTest {
 		assertEquals(2, (int) service.updateTaskDirty(unit)); // the two tasks without an operator
 		assertEquals(1, mine(service.getDirtyTasks(), site).size());
 
-		// The harmless mistake: a site without first-maintenance types cancels nothing.
+		// A site without first-maintenance types cancels nothing.
 		assertEquals(0, service.getFirstMaintenanceTasks(car, new ArrayList<Integer>()).size());
 		assertEquals(3, service.getFirstMaintenanceTasks(car, Arrays.asList(type)).size());
 	}

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * The cars assigned to an account for a communication type (J48).
+ * The cars assigned to an account for a communication type.
  */
 public class MydesktopModuleCarServiceImplTest extends CrmContextTest {
 

@@ -15,7 +15,7 @@ import com.obralor.leancare.crm.mydesktop.service.ReminderRandomAssignmentBatchS
 import com.obralor.leancare.vip.entity.enumeration.CommunicationCode;
 
 /**
- * J51: a site's build rule for a trigger sub type and its random-assignment rule for a communication type.
+ * A site's build rule for a trigger sub type and its random-assignment rule for a communication type.
  */
 public class SingleRuleLookupTest extends CrmContextTest {
 
@@ -29,21 +29,21 @@ public class SingleRuleLookupTest extends CrmContextTest {
 	public void getRulesBySiteAndSubTypeOrCommunicationType() {
 		int site = insert("insert into site (name, parse_wip) values ('s', 1)");
 		String typeSql = "insert into communication_type (site_id, communication_code) values (?, ?)";
-		int warranty = insert(typeSql, site, 1);
-		int insurance = insert(typeSql, site, 2);
-		int maintenance = insert(typeSql, site, 3);
+		int warranty = insert(typeSql, site, CommunicationCode.WARRANTY.getOrdinal());
+		int insurance = insert(typeSql, site, CommunicationCode.INSURANCE.getOrdinal());
+		int maintenance = insert(typeSql, site, CommunicationCode.MAINTENANCE.getOrdinal());
 		int carRule = insert("insert into reminder_build_rule (sub_type_id, site_id) values (1, ?)", site);
 		int wipRule = insert("insert into reminder_build_rule (sub_type_id, site_id) values (4, ?)", site);
 		String linkSql = "insert into reminder_build_rule_communication_type (reminder_build_rule_id, communication_type_id) values (?, ?)";
 		jdbcTemplate.update(linkSql, carRule, warranty);
 		jdbcTemplate.update(linkSql, carRule, insurance);
 		jdbcTemplate.update(linkSql, wipRule, maintenance);
-		int a1 = insert("insert into account (disabled, login_name) values (0, 'a1')");
-		int a2 = insert("insert into account (disabled, login_name) values (0, 'a2')");
+		int account1 = insert("insert into account (disabled, login_name) values (0, 'a1')");
+		int account2 = insert("insert into account (disabled, login_name) values (0, 'a2')");
 		String ruleSql = "insert into reminder_random_assignment_rule (random_assign, communication_type_id, site_id) values (?, ?, ?)";
 		int insuranceRule = insert(ruleSql, true, insurance, site);
 		int warrantyRule = insert(ruleSql, false, warranty, site);
-		jdbcTemplate.update("insert into reminder_random_assignment_rule_account values (?, ?), (?, ?)", insuranceRule, a1, insuranceRule, a2);
+		jdbcTemplate.update("insert into reminder_random_assignment_rule_account values (?, ?), (?, ?)", insuranceRule, account1, insuranceRule, account2);
 
 		ReminderBuildRule rule = buildRuleService.getRuleBySubTypeSite(1, site);
 		assertEquals(carRule, rule.getId().intValue());
@@ -57,7 +57,7 @@ public class SingleRuleLookupTest extends CrmContextTest {
 		ReminderRandomAssignmentRule randomRule = randomRuleService.getRuleBySiteCommunicationType(site, insurance);
 		assertEquals(insuranceRule, randomRule.getId().intValue());
 		assertTrue(randomRule.isRandomAssign());
-		assertEquals(a2, randomRule.getAssignToAccounts().get(1).getId().intValue());
+		assertEquals(account2, randomRule.getAssignToAccounts().get(1).getId().intValue());
 		randomRule = randomRuleService.getRuleBySiteCommunicationType(site, warranty);
 		assertEquals(warrantyRule, randomRule.getId().intValue());
 		assertEquals(0, randomRule.getAssignToAccounts().size());

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * A car's insurance reminders go to the account of its insurance salesperson (J50).
+ * A car's insurance reminders go to the account of its insurance salesperson.
  */
 public class CarAccountAssignmentServiceImplTest extends CrmContextTest {
 

@@ -25,7 +25,7 @@ import com.obralor.leancare.crm.utils.DateUtils;
 import com.obralor.leancare.vip.entity.enumeration.CommunicationCode;
 
 /**
- * J47: per-car reminder task indexes saved, updated, listed by assignment and marked clean.
+ * Per-car reminder task indexes saved, updated, listed by assignment and marked clean.
  */
 public class CarReminderTaskIndexBatchServiceImplTest extends CrmContextTest {
 
@@ -39,31 +39,31 @@ public class CarReminderTaskIndexBatchServiceImplTest extends CrmContextTest {
 	public void maintainIndexes() {
 		int site = insert("insert into site (name, parse_wip) values ('s', 1)");
 		String typeSql = "insert into communication_type (site_id, communication_code, remind_pre_time, remind_pre_unit, warning_pre_time, warning_pre_unit, blank_period_time, blank_period_unit) values (?, ?, 7, 3, 3, 3, 10, 3)";
-		int maintenance = insert(typeSql, site, 3);
-		insert(typeSql, site, 1);
+		int maintenance = insert(typeSql, site, CommunicationCode.MAINTENANCE.getOrdinal());
+		insert(typeSql, site, CommunicationCode.WARRANTY.getOrdinal());
 		int car1 = insert("insert into car (site_id) values (?)", site);
 		int car2 = insert("insert into car (site_id) values (?)", site);
 		int account = insert("insert into account (disabled, login_name) values (0, 'a')");
 		insert("insert into car_account_assignment (car_id, communication_type_id, site_id, account_id) values (?, ?, ?, ?)", car1, maintenance, site, account);
-		CommunicationTypeDto maintenanceDto = typeService.getCommunicationTypeBySiteIdAndCode(site, 3);
-		CommunicationTypeDto warrantyDto = typeService.getCommunicationTypeBySiteIdAndCode(site, 1);
+		CommunicationTypeDto maintenanceDto = typeService.getCommunicationTypeBySiteIdAndCode(site, CommunicationCode.MAINTENANCE.getOrdinal());
+		CommunicationTypeDto warrantyDto = typeService.getCommunicationTypeBySiteIdAndCode(site, CommunicationCode.WARRANTY.getOrdinal());
 		Date in20Days = DateUtils.addDay(new Date(), 20);
 
 		// no index yet: one is inserted for the code's type, with its dates from the type
-		assertNull(indexService.getCarReminderTaskIndexByCarIdSiteIdAndCode(car1, site, 3, null));
+		assertNull(indexService.getCarReminderTaskIndexByCarIdSiteIdAndCode(car1, site, CommunicationCode.MAINTENANCE.getOrdinal(), null));
 		indexService.saveOrUpdateIndex(null, in20Days, car1, maintenanceDto, site);
-		CarReminderTaskIndexDto dto = indexService.getCarReminderTaskIndexByCarIdSiteIdAndCode(car1, site, 3, null);
+		CarReminderTaskIndexDto dto = indexService.getCarReminderTaskIndexByCarIdSiteIdAndCode(car1, site, CommunicationCode.MAINTENANCE.getOrdinal(), null);
 		assertEquals(DateUtils.endDayDate(in20Days), dto.gettDate());
 		assertEquals(DateUtils.addDay(DateUtils.endDayDate(in20Days), -7), dto.getrDate());
 		assertEquals(0, dto.getpResult().intValue());
 		// a stored index is updated: a past date gives the pre-result 2
 		indexService.saveOrUpdateIndex(dto, DateUtils.addDay(new Date(), -1), car1, maintenanceDto, site);
-		assertEquals(2, indexService.getCarReminderTaskIndexByCarIdSiteIdAndCode(car1, site, null, 1).getpResult().intValue());
+		assertEquals(2, indexService.getCarReminderTaskIndexByCarIdSiteIdAndCode(car1, site, null, CommunicationCode.WARRANTY.getOrdinal()).getpResult().intValue());
 		// a warranty index keeps its dates when updated with another type
 		indexService.saveOrUpdateIndex(null, in20Days, car2, warrantyDto, site);
-		dto = indexService.getCarReminderTaskIndexByCarIdSiteIdAndCode(car2, site, 1, null);
+		dto = indexService.getCarReminderTaskIndexByCarIdSiteIdAndCode(car2, site, CommunicationCode.WARRANTY.getOrdinal(), null);
 		indexService.saveOrUpdateIndex(dto, new Date(), car2, maintenanceDto, site);
-		dto = indexService.getCarReminderTaskIndexByCarIdSiteIdAndCode(car2, site, 1, null);
+		dto = indexService.getCarReminderTaskIndexByCarIdSiteIdAndCode(car2, site, CommunicationCode.WARRANTY.getOrdinal(), null);
 		assertEquals(DateUtils.endDayDate(in20Days), dto.gettDate());
 
 		// the entity flavour: car 2's warranty index moved to maintenance, marked dirty; car 1's marked dirty too
