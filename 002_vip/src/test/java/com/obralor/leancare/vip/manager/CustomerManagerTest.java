@@ -12,7 +12,7 @@ import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 import org.springframework.transaction.annotation.Transactional;
 
 /**
- * J17: the vip customer look-ups through the vip context, on rows put in MariaDB.
+ * The vip customer look-ups through the vip context, on rows put in MariaDB.
  */
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration("classpath:applicationContext-vip.xml")
