@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * The maker's generic service contract: the plain entity operations that every service
+ * The generic service contract: the plain entity operations that every service
  * interface inherits, keyed by the entity's id type.
  */
 public interface GenericService<T, PK extends Serializable> {

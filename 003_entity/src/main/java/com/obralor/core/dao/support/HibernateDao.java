@@ -18,7 +18,7 @@ import org.hibernate.criterion.Restrictions;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * The maker's generic Hibernate data access for one entity type, on the current session of the
+ * Generic Hibernate data access for one entity type, on the current session of the
  * Spring-managed session factory. HQL takes positional values (?) or named values (:name).
  */
 @SuppressWarnings("unchecked")

@@ -32,51 +32,51 @@ public enum ReminderCycle {
 
   WEEK("enum.reminder-cycle.week") {
     @Override
-    public Date getNextReminderDate(Date reminderDate, int cycle, int aheadOfDays, int reminderCycle) {
-      Date reminderDate1 = DateUtils.addDay(reminderDate, -aheadOfDays);
+    public Date getNextReminderDate(Date targetDate, int cycle, int aheadOfDays, int reminderCycle) {
+      Date reminderDate = DateUtils.addDay(targetDate, -aheadOfDays);
       Date today = new Date();
 
-      while (!reminderDate1.after(today)) {
+      while (!reminderDate.after(today)) {
         // Same stepping as DAY, but each step adds cycle weeks.
-        reminderDate1 = DateUtils.addWeek(reminderDate1, cycle);
+        reminderDate = DateUtils.addWeek(reminderDate, cycle);
       }
 
-      return reminderDate1;
+      return reminderDate;
     }
   },
 
   MONTH("enum.reminder-cycle.month") {
     @Override
-    public Date getNextReminderDate(Date reminderDate, int cycle, int aheadOfDays, int reminderCycle) {
-      Date reminderDate1 = DateUtils.addDay(reminderDate, -aheadOfDays);
+    public Date getNextReminderDate(Date targetDate, int cycle, int aheadOfDays, int reminderCycle) {
+      Date reminderDate = DateUtils.addDay(targetDate, -aheadOfDays);
       Date today = new Date();
 
-      while (!reminderDate1.after(today)) {
+      while (!reminderDate.after(today)) {
         // Same stepping as DAY, but each step adds cycle months.
-        reminderDate1 = DateUtils.addMonth(reminderDate1, cycle);
+        reminderDate = DateUtils.addMonth(reminderDate, cycle);
       }
 
-      return reminderDate1;
+      return reminderDate;
     }
   },
 
   YEAR("enum.reminder-cycle.year") {
     @Override
-    public Date getNextReminderDate(Date reminderDate, int cycle, int aheadOfDays, int reminderCycle) {
-      Date reminderDate1 = DateUtils.addDay(reminderDate, -aheadOfDays);
+    public Date getNextReminderDate(Date targetDate, int cycle, int aheadOfDays, int reminderCycle) {
+      Date reminderDate = DateUtils.addDay(targetDate, -aheadOfDays);
       Date today = new Date();
 
-      while (!reminderDate1.after(today)) {
+      while (!reminderDate.after(today)) {
     	  // Only reminderCycle 3 steps by years; any other value steps by cycle months. The other
     	  // constants ignore reminderCycle.
     	  if(reminderCycle==3){
-    		  reminderDate1 = DateUtils.addYear(reminderDate1, cycle);
+    		  reminderDate = DateUtils.addYear(reminderDate, cycle);
     	  }else {
-    		  reminderDate1 = DateUtils.addMonth(reminderDate1, cycle);
+    		  reminderDate = DateUtils.addMonth(reminderDate, cycle);
 		}
       }
 
-      return reminderDate1;
+      return reminderDate;
     }
   };
 
@@ -96,9 +96,9 @@ public enum ReminderCycle {
   }
 
   /**
-   * Returns the first date after the current time, reached by stepping from reminderDate minus
+   * Returns the first date after the current time, reached by stepping from targetDate minus
    * aheadOfDays.
    */
-  public abstract Date getNextReminderDate(Date reminderDate, int cycle, int aheadOfDays, int reminderCycle);
+  public abstract Date getNextReminderDate(Date targetDate, int cycle, int aheadOfDays, int reminderCycle);
 
 }
