@@ -10,7 +10,8 @@ public interface CustomizedSqlService {
 	public List<CustomizedSql> getCustomizedSqlsBySiteId(Integer siteId);
 	
 	/**
-	 * Runs a custom SQL text for a site, with an optional row limit; each result row is a String-keyed map.
+	 * Runs a custom SQL text for a site, with an optional row limit; each result row is a
+	 * String-keyed map.
 	 */
 	public List<Map<String, Object>> getDataByCustomizedSql(String customSql, Integer siteId, Integer limitSize);
 	

@@ -6,7 +6,8 @@ import com.obralor.leancare.crm.entity.insurance.InsuranceContent;
 import java.util.List;
 
 /**
- * Declares its own update, simpleUpdate and load beside GenericService; the unexpired contents are looked up by car.
+ * Declares its own update, simpleUpdate and load beside GenericService; the unexpired contents
+ * are looked up by car.
  */
 public interface InsuranceContentService extends GenericService<InsuranceContent, Integer> {
 	public void update(InsuranceContent insuranceContent);
